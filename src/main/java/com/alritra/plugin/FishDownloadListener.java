@@ -1,0 +1,9 @@
+package com.alritra.plugin;
+
+public interface FishDownloadListener {
+    void onProgress(float value);
+
+    void onSuccess();
+
+    void onFailed();
+}
