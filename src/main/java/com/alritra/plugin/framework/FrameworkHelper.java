@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import com.alritra.fish3d.framework.R;
 import com.alritra.plugin.FishPlugin;
 import com.alritra.plugin.util.FileManager;
-import com.alritra.plugin.util.Validator;
+import com.alritra.framework.util.Validator;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 

@@ -1,7 +1,7 @@
 package com.alritra.plugin.framework;
 
 import com.alritra.plugin.util.FileManager;
-import com.alritra.plugin.util.Validator;
+import com.alritra.framework.util.Validator;
 
 import java.util.Map;
 

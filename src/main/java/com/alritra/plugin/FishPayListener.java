@@ -1,0 +1,5 @@
+package com.alritra.plugin;
+
+public interface FishPayListener {
+    void pay(String productId, String productName, int price, String orderId);
+}

@@ -1,0 +1,10 @@
+package com.alritra.plugin.framework;
+
+import java.util.Map;
+
+class HideSplashViewCmd implements SDKCmd {
+    @Override
+    public void run(Map<String, Object> param) {
+        FrameworkHelper.hideSplashView();
+    }
+}

@@ -1,0 +1,13 @@
+package com.alritra.plugin.framework;
+
+import android.util.Log;
+
+import java.util.Map;
+
+class InviteFriendContactCmd implements SDKCmd {
+
+    @Override
+    public void run(Map<String, Object> inputMap) {
+        Log.w("xoxo InviteFriendContactCmd", inputMap.toString());
+    }
+}

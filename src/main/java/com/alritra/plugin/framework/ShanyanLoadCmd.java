@@ -1,0 +1,13 @@
+package com.alritra.plugin.framework;
+
+import android.util.Log;
+
+import java.util.Map;
+
+class ShanyanLoadCmd implements SDKCmd {
+
+    @Override
+    public void run(Map<String, Object> inputMap) {
+        Log.w("xoxo ShanyanLoadCmd", inputMap.toString());
+    }
+}
