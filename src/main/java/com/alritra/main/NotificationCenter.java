@@ -3,6 +3,7 @@ package com.alritra.main;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import java.util.Calendar;
@@ -60,7 +61,23 @@ public class NotificationCenter {
     public static final String NOTIFICATION_ALARM_ACTION = "notification_alarm_action";
     public static final String NOTIFICATION_NOTIFICATION_ACTION = "notification_notification_action";
 
+    /**
+     * date is the delay in seconds, as in resetLocalNotification. AlarmReceiver shows the message
+     * when the alarm fires.
+     */
     public void pushLocalNotification(String key, String message, double date) {
+        Intent intent = new Intent(mContext, AlarmReceiver.class);
+        intent.setAction(NOTIFICATION_ALARM_ACTION);
+        intent.putExtra("key", key);
+        intent.putExtra("content", message);
+        PendingIntent pi = PendingIntent.getBroadcast(mContext, getRequestCode(key), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager am = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(System.currentTimeMillis());
+        c.add(Calendar.SECOND, (int)date);
+        am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
+        mNotifications.put(key, pi);
     }
 
     /**

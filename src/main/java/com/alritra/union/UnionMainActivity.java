@@ -70,6 +70,7 @@ public class UnionMainActivity extends UnityPlayerActivity {
             callBackResult.putOpt("action", "REQUEST_PERMISSION");
             callBackResult.putOpt("permission", permissions[0]);
             callBackResult.putOpt("permissionResult", grantResults[0]);
+            NativeInterface.SendMsgToUnity(callBackResult.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

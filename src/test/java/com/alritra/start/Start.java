@@ -3,6 +3,9 @@ package com.alritra.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -75,6 +80,7 @@ public class Start {
     private final ExecutorService engine = Executors.newSingleThreadExecutor(r -> new Thread(r, "engine"));
     private Set<Thread> baseline;
     private int notificationsShown;
+    private Dialog lastDialog;
 
     @Test
     public void start() throws Exception {
@@ -85,7 +91,6 @@ public class Start {
         }
         File base = new File(System.getProperty("basedir", "."));
         GameServer.start(new File(base, "stubs/server"));
-        ShadowAlarmManager.setAutoSchedule(true);
         installGalleryAndCamera();
         baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
 
@@ -185,7 +190,10 @@ public class Start {
             boolean acted = idleMain();
             acted |= followActivities();
             acted |= answerPermissions();
+            acted |= rotate();
+            acted |= fireAlarms();
             showNotifications();
+            showDialogs();
             boolean busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if (!baseline.contains(t) && t != Thread.currentThread()
@@ -247,7 +255,17 @@ public class Start {
                 top.pause();
             }
             System.out.println("  [system] starts " + cls.getSimpleName());
-            live.add(Robolectric.buildActivity(cls, intent).setup());
+            int orientation = info.screenOrientation;
+            boolean land = orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+            boolean port = orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+            if (land || port) {
+                RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            }
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, intent).setup();
+            if ((land || port) && started.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                started.get().setRequestedOrientation(orientation);
+            }
+            live.add(started);
             if (top != null && !top.get().isFinishing()) {
                 top.stop();
                 stopped.add(top);
@@ -293,6 +311,39 @@ public class Start {
         return acted;
     }
 
+    /** The system fires the alarms that are due. */
+    private boolean fireAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        boolean acted = false;
+        for (ShadowAlarmManager.ScheduledAlarm a : new ArrayList<>(alarms.getScheduledAlarms())) {
+            boolean rtc = a.getType() == AlarmManager.RTC || a.getType() == AlarmManager.RTC_WAKEUP;
+            if (a.getTriggerAtMs() <= (rtc ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(a);
+                acted = true;
+            }
+        }
+        return acted;
+    }
+
+    /** The device turns to the orientation the top activity asks for. */
+    private boolean rotate() {
+        ActivityController<? extends Activity> top = top();
+        if (top == null) {
+            return false;
+        }
+        int asked = top.get().getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int now = app.getResources().getConfiguration().orientation;
+        if ((land && now != Configuration.ORIENTATION_LANDSCAPE) || (port && now != Configuration.ORIENTATION_PORTRAIT)) {
+            System.out.println("  [system] turns to " + (land ? "landscape" : "portrait"));
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            top.configurationChange();
+            return true;
+        }
+        return false;
+    }
+
     /** A user tapping Allow: the manifest's permissions are granted, others denied. */
     private boolean answerPermissions() {
         boolean acted = false;
@@ -322,6 +373,15 @@ public class Start {
             acted = true;
         }
         return acted;
+    }
+
+    private void showDialogs() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d != lastDialog && d.isShowing()) {
+            lastDialog = d;
+            String message = d instanceof AlertDialog ? String.valueOf(shadowOf((AlertDialog) d).getMessage()) : "";
+            System.out.println("  [dialog] " + shadowOf(d).getTitle() + ": " + message);
+        }
     }
 
     private void showNotifications() {

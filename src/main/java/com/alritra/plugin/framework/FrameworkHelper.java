@@ -1,9 +1,12 @@
 package com.alritra.plugin.framework;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -17,17 +20,29 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.alritra.fish3d.framework.R;
+import com.alritra.main.NotificationCenter;
 import com.alritra.plugin.FishPlugin;
 import com.alritra.plugin.util.FileManager;
+import com.alritra.plugin.util.JsonWrapper;
 import com.alritra.framework.util.Validator;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Calendar;
 import java.util.List;
+
+import io.sigpipe.jbsdiff.Patch;
 
 import net.aihelp.config.ConversationConfig;
 import net.aihelp.config.UserConfig;
@@ -36,6 +51,7 @@ import net.aihelp.init.AIHelpSupport;
 import net.aihelp.ui.listener.OnAIHelpInitializedCallback;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Static bridge used from Unity. setContext must be called with the game activity before any other
@@ -68,6 +84,7 @@ public class FrameworkHelper {
      */
     public static void init() {
         FileManager.getInstance().setContext(context_);
+        NotificationCenter.getInstance().setContext(context_);
         setIsGameForeGround(true);
         SDKManager.init();
         AIHelpSupport.enableLogging(false);
@@ -100,6 +117,22 @@ public class FrameworkHelper {
 
             @Override
             public void run() {
+                new AlertDialog.Builder(activity)
+                        .setTitle(title)
+                        .setMessage(text)
+                        .setNegativeButton(cancelTitle, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                onClickedAlertButton(0);
+                            }
+                        })
+                        .setPositiveButton(okTitle, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                onClickedAlertButton(1);
+                            }
+                        })
+                        .show();
             }
         });
     }
@@ -232,6 +265,29 @@ public class FrameworkHelper {
     }
 
     public static void onPatchAndInstallAPK(String srcDir, String srcPatchFilePath, String patchTempFilePath) {
+        try {
+            OutputStream out = new FileOutputStream(patchTempFilePath);
+            try {
+                Patch.patch(readBytes(srcDir), readBytes(srcPatchFilePath), out);
+            } finally {
+                out.close();
+            }
+            installAPK(patchTempFilePath);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static byte[] readBytes(String path) throws IOException {
+        File file = new File(path);
+        byte[] bytes = new byte[(int) file.length()];
+        DataInputStream in = new DataInputStream(new FileInputStream(file));
+        try {
+            in.readFully(bytes);
+        } finally {
+            in.close();
+        }
+        return bytes;
     }
 
     public static void vibrate(String pattern, int repeatIndex) {
@@ -350,11 +406,11 @@ public class FrameworkHelper {
     }
 
     public static void onChangeViewMode(int givenmode) {
-
+        sendToUnity("onChangeViewMode", "givenmode", givenmode);
     }
 
     public static void onClickedAlertButton(int index) {
-
+        sendToUnity("onClickedAlertButton", "index", index);
     }
 
     public static void onFinishGetDataFromClipboard(String text) {
@@ -362,14 +418,15 @@ public class FrameworkHelper {
     }
 
     public static void onFinishGetDataFromScheme(String query) {
-
+        sendToUnity("onFinishGetDataFromScheme", "query", query);
     }
 
     public static void onFinishOpenCamera(boolean ret, String filename) {
-
+        sendToUnity("onFinishOpenCamera", "ret", ret, "filename", filename);
     }
 
     public static void onFinishPickResave(boolean ret, String filename) {
+        sendToUnity("onFinishPickResave", "ret", ret, "filename", filename);
     }
 
     public static void onGunUp(int seat) {
@@ -407,7 +464,24 @@ public class FrameworkHelper {
     }
 
     public static void thirdAppInstallOrNot(String packageName, String toast_text, int toast_lenth) {
+        sendToUnity("thirdAppInstallOrNot", "packageName", packageName, "toast_text", toast_text,
+                "toast_lenth", toast_lenth, "isInstall", isInstalled(packageName));
+    }
 
+    /**
+     * A callback's reply to Unity: {"cmd": cmd, key: value, ...} through onSDKCallJSFunctionAsync.
+     */
+    private static void sendToUnity(String cmd, Object... keysAndValues) {
+        try {
+            JsonWrapper json = new JsonWrapper();
+            json.set("cmd", cmd);
+            for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+                json.set((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+            onSDKCallJSFunctionAsync(json.getJsonStr());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /************************************************************************************/
@@ -554,6 +628,9 @@ public class FrameworkHelper {
     public static String getLoginTypes() {
         List<String> names = SDKManager.getLoginTypes();
         JSONArray array = new JSONArray();
+        if (names == null) {
+            return array.toString();
+        }
         for (String item : names) {
             array.put(item);
         }
@@ -561,48 +638,68 @@ public class FrameworkHelper {
     }
 
     public static void cancelLocalNotification(String msg_name) {
-
+        NotificationCenter.getInstance().cancelLocalNotification(msg_name);
     }
 
     public static void resetLocalNotification(String msg, String body, double seconds) {
-
+        NotificationCenter.getInstance().resetLocalNotification(msg, seconds);
     }
 
     public static void cancelAllLocalNotifications() {
-
+        NotificationCenter.getInstance().cancelAllLocalNotifications();
     }
 
-    public static void setNotificationParam(String notificationParam) {
+    private static String notificationParam_ = "";
 
+    public static void setNotificationParam(String notificationParam) {
+        notificationParam_ = notificationParam;
     }
 
     public static String getNotificationParam() {
-        return "";
+        return notificationParam_;
     }
 
     public static int isAllowedNotification() {
-        return Integer.valueOf(0);
+        return NotificationManagerCompat.from(context_).areNotificationsEnabled() ? 1 : 0;
     }
 
     public static void requestNotificationPerm() {
-
+        Intent i = new Intent();
+        i.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        i.putExtra("android.provider.extra.APP_PACKAGE", context_.getPackageName());
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context_.startActivity(i);
     }
 
-    static public void requestStoragePerm() {
+    private static final int REQUEST_STORAGE_PERM = 1008;
 
+    static public void requestStoragePerm() {
+        ActivityCompat.requestPermissions((Activity) context_, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_STORAGE_PERM);
     }
 
     public static void pushLocalNotification(String msg, String body, double seconds) {
-
+        NotificationCenter.getInstance().pushLocalNotification(msg, body, seconds);
     }
 
+    /**
+     * At the next hourOfDay:minute from now: today if it is still ahead, else tomorrow.
+     */
     public static void pushLocalNotificationsAtRegularTime(String msg, String body,
                                                            double hourOfDay, double minute) {
-
+        Calendar now = Calendar.getInstance();
+        Calendar at = (Calendar) now.clone();
+        at.set(Calendar.HOUR_OF_DAY, (int) hourOfDay);
+        at.set(Calendar.MINUTE, (int) minute);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        if (!at.after(now)) {
+            at.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        pushLocalNotification(msg, body, (at.getTimeInMillis() - now.getTimeInMillis()) / 1000.0);
     }
 
     public static String getCdnUrl() {
-        return "";
+        return context_.getString(R.string.fish3d_cdnUrl);
     }
 
     public static void onSDKCallJSFunction(String data) {

@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import com.alritra.plugin.util.FileManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -279,10 +281,36 @@ public class GameActivity extends FishUnityPlayerActivity {
     private final int OPEN_CAMERA_CODE = 1001;
 
     /**
-     * Results for the request codes above are only forwarded to the parent here.
+     * The picture picked for pickAndResavePhoto and the camera's picture are resaved under the
+     * path each was given and reported; a cancelled or unreadable picture reports false and "".
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == IMAGE_REQUEST_CODE && pickSavePath_ != null) {
+            String savePath = pickSavePath_;
+            pickSavePath_ = null;
+            String saved = "";
+            if (resultCode == RESULT_OK && data != null && data.getData() != null) {
+                try {
+                    InputStream in = getContentResolver().openInputStream(data.getData());
+                    Bitmap bmp = BitmapFactory.decodeStream(in);
+                    in.close();
+                    if (bmp != null) {
+                        saved = resaveBitmap(savePath, bmp);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            finishPickSave(!saved.isEmpty(), saved);
+        } else if (requestCode == OPEN_CAMERA_CODE) {
+            String saved = "";
+            if (resultCode == RESULT_OK && data != null && data.getExtras() != null
+                    && data.getExtras().get("data") instanceof Bitmap) {
+                saved = resaveBitmap(imgFilePath_, (Bitmap) data.getExtras().get("data"));
+            }
+            finishOpenCamera(!saved.isEmpty(), saved);
+        }
     }
 
     public void openCamera(String savePath) {
