@@ -174,7 +174,7 @@ public class GameServer {
         Account account = new Account();
         account.userId = nextUserId++;
         account.userName = kind + account.userId;
-        account.token = java.util.UUID.randomUUID().toString();
+        account.token = "token" + account.userId;
         byToken.put(account.token, account);
         byUserId.put(account.userId, account);
         return account;

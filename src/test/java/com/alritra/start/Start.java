@@ -73,7 +73,7 @@ import standin.server.GameServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private final Application app = RuntimeEnvironment.getApplication();
+    protected final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     private final Map<Activity, Object> answeredPermissions = new IdentityHashMap<>();
@@ -84,8 +84,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        String activity = System.getProperty("start.activity");
         String script = System.getProperty("start.script");
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> System.out.println("! uncaught in " + t.getName() + ": " + e));
         if ("true".equals(System.getProperty("start.log"))) {
             ShadowLog.stream = System.out;
         }
@@ -94,10 +94,7 @@ public class Start {
         installGalleryAndCamera();
         baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
 
-        System.out.println("> start " + activity);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, activity);
-        launch(launch);
+        host();
         settle();
         if (script == null) {
             return;
@@ -119,6 +116,18 @@ public class Start {
             settle();
         }
         engine.shutdownNow();
+    }
+
+    /** The host's part: the system starts -Dstart.activity, with -Dstart.data as its data if given. */
+    protected void host() throws Exception {
+        String activity = System.getProperty("start.activity");
+        System.out.println("> start " + activity);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, activity);
+        if (System.getProperty("start.data") != null) {
+            launch.setData(Uri.parse(System.getProperty("start.data")));
+        }
+        launch(launch);
     }
 
     private static final Object NO_VALUE = new Object();
@@ -184,7 +193,7 @@ public class Start {
     }
 
     /** Runs the main looper, background work and the system's part until all is quiet (bounded). */
-    private void settle() throws InterruptedException {
+    protected void settle() throws InterruptedException {
         int quiet = 0;
         for (int round = 0; round < 600 && quiet < 3; round++) {
             boolean acted = idleMain();
