@@ -695,7 +695,7 @@ public class FrameworkHelper {
         if (!at.after(now)) {
             at.add(Calendar.DAY_OF_MONTH, 1);
         }
-        pushLocalNotification(msg, body, (at.getTimeInMillis() - now.getTimeInMillis()) / 1000.0);
+        pushLocalNotification(msg, body, Math.ceil((at.getTimeInMillis() - now.getTimeInMillis()) / 1000.0));
     }
 
     public static String getCdnUrl() {
