@@ -385,7 +385,7 @@ public class SystemInfo {
      */
     public boolean isNetworkConnected() {
         boolean flag = false;
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) this.ctx.getApplicationContext().getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+        ConnectivityManager mConnectivityManager = (ConnectivityManager) this.ctx.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mConnectivityManager == null)
             return false;
         NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
@@ -397,7 +397,7 @@ public class SystemInfo {
 
     public boolean isMobileConnected() {
         boolean flag = false;
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) this.ctx.getApplicationContext().getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+        ConnectivityManager mConnectivityManager = (ConnectivityManager) this.ctx.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mConnectivityManager == null)
             return false;
         NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -409,7 +409,7 @@ public class SystemInfo {
 
     public boolean isWIFIConnected() {
         boolean flag = false;
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) this.ctx.getApplicationContext().getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+        ConnectivityManager mConnectivityManager = (ConnectivityManager) this.ctx.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mConnectivityManager == null)
             return false;
         NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -425,7 +425,7 @@ public class SystemInfo {
      * including that of a non-mobile network, gives false.
      */
     public boolean is2GNetwork() {
-        ConnectivityManager mConnectivityManager = (ConnectivityManager) this.ctx.getApplicationContext().getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+        ConnectivityManager mConnectivityManager = (ConnectivityManager) this.ctx.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mConnectivityManager == null)
             return false;
 
