@@ -1,0 +1,92 @@
+package com.alritra.libs.game.SNS;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alritra.main.Engine;
+import com.alritra.main.GameActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SNSWrapperTest {
+    @Rule
+    public Engine engine = new Engine();
+
+    @Test
+    public void loginThatThePlatformRefusesReachesTheEngineAsFailure() throws Exception {
+        Engine.startHall();
+        SNSWrapper.getInstance().Login(false);
+        JSONObject failed = engine.only();
+        assertEquals("login_failed_ret", failed.getString("cmd"));
+        assertEquals(1, failed.getInt("errorCode"));
+        assertTrue(failed.getString("errorInf").startsWith("sign-in is not available"));
+    }
+
+    @Test
+    public void loginSuccessReachesTheEngineWithDefaultsAndTagsAnalytics() throws Exception {
+        Engine.startHall();
+        SNSWrapper.getInstance().callback(0, "{\"result\":{\"userId\":42,\"token\":\"t\",\"tcpsrv\":{\"ip\":\"127.0.0.1\",\"port\":8000}}}");
+        JSONObject ok = engine.only();
+        assertEquals("login_success_ret", ok.getString("cmd"));
+        assertEquals(42, ok.getInt("userId"));
+        assertEquals("t", ok.getString("token"));
+        assertEquals("127.0.0.1", ok.getString("server"));
+        assertEquals(8000, ok.getInt("port"));
+        assertEquals(6, ok.getInt("heartBeat"));
+        assertEquals(35, ok.getInt("connectTimeOut"));
+        assertEquals("", ok.getString("userName"));
+
+        SNSWrapper.getInstance().gatrack("enter", java.util.Collections.singletonMap("k", "v"));
+        assertTrue(engine.printed().contains("user=42 {k=v}"));
+
+        // a reply without "result" sends nothing
+        SNSWrapper.getInstance().callback(0, "{}");
+        assertTrue(engine.payloads().isEmpty());
+    }
+
+    @Test
+    public void offlineArrivesAfterHalfASecondAndLogoutAtOnce() throws Exception {
+        Engine.startHall();
+        SNSWrapper.getInstance().callback(2, "");
+        assertTrue(engine.payloads().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("longin_offline_game_ret", engine.only().getString("cmd"));
+
+        SNSWrapper.getInstance().callback(3, "");
+        assertEquals("login_out_ret", engine.only().getString("cmd"));
+        SNSWrapper.getInstance().callback(5, "");
+        assertTrue(engine.payloads().isEmpty());
+    }
+
+    @Test
+    public void thirdSnsInfoThatThePlatformLacksReachesTheEngineAsFailure() throws Exception {
+        Engine.startHall();
+        SNSWrapper.getInstance().getThirdSnsInfo("wechat", "42", "pwd");
+        JSONObject failed = engine.only();
+        assertEquals("getThirdSnsInfo_failed_ret", failed.getString("cmd"));
+        assertEquals("wechat", failed.getString("thirdSdk"));
+        assertEquals(1, failed.getInt("code"));
+    }
+
+    @Test
+    public void weChatShareWithWeChatAbsentTellsTheUserAndOpensNothing() {
+        GameActivity activity = Engine.startHall();
+        InitSdk.initSdk("default", 0);
+        SNSWrapper.weixinShare("http://127.0.0.1/share", "title", "content", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,61 @@
+package com.alritra.localgames;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alritra.main.Engine;
+import com.alritra.main.GameActivity;
+import com.alritra.union.NativeInterface;
+import com.alritra.union.UnionController;
+import com.alritra.union.UnionMainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class LG_MgrTest {
+    @Rule
+    public Engine engine = new Engine();
+
+    private static Map<String, Object> game() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("gametype", "fish3d");
+        map.put("userId", "42");
+        map.put("clientId", "c");
+        map.put("token", "t");
+        map.put("openId", "o");
+        map.put("purl", "");
+        map.put("sex", "1");
+        map.put("signKey", "k");
+        map.put("channelType", "huawei");
+        return map;
+    }
+
+    @Test
+    public void startLocalGameOpensTheUnionScreenWithTheGameData() {
+        GameActivity hall = Engine.startHall();
+        LG_Mgr.getInstance().startLocalGame(game());
+        Intent started = shadowOf(hall).getNextStartedActivity();
+        assertEquals(UnionMainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("fish3d", started.getStringExtra("gameType"));
+        assertTrue(started.getStringExtra("enterParams").contains("42"));
+        // a client id naming huawei plays under the yydx copyright
+        assertEquals("yydx", NativeInterface.copyRight);
+    }
+
+    @Test
+    public void aPurchaseInTheLocalGameAnswersUnityUnpaid() {
+        Engine.startHall();
+        LG_Mgr.getInstance().startLocalGame(game());
+        UnionController.getInstance().pay("p1", "coins", "6", "o1", 10010);
+        assertTrue(engine.printed(), engine.printed().contains("NativeInterface.OnSDKPurchaseResult(-2#{\"result\":{\"code\":-2"));
+    }
+}
