@@ -1,0 +1,17 @@
+package com.alritra.nativeIO;
+
+import com.alritra.libs.game.SNS.SNSWrapper;
+
+import java.util.Map;
+
+class RunSaveWritablePath implements RunCmd {
+    @Override
+    public void run(Map<String, Object> argsMap) {
+        try {
+            String path = argsMap.get("path").toString();
+            SNSWrapper.getInstance().saveWritablePath(path);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.alritra.nativeIO;
+
+import com.alritra.libs.game.SNS.SNSWrapper;
+
+import java.util.Map;
+
+class areNotificationsEnabled implements RunCmd {
+    @Override
+    public void run(Map<String, Object> argsMap) {
+        try {
+            SNSWrapper.getInstance().areNotificationsEnabled();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

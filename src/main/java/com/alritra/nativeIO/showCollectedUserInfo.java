@@ -1,0 +1,16 @@
+package com.alritra.nativeIO;
+
+import com.alritra.libs.game.SNS.SNSWrapper;
+
+import java.util.Map;
+
+class showCollectedUserInfo implements RunCmd {
+    @Override
+    public void run(Map<String, Object> argsMap) {
+        try {
+            SNSWrapper.getInstance().showCollectedUserInfo();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
