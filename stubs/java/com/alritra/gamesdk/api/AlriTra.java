@@ -277,4 +277,18 @@ public class AlriTra {
             listener.onFail(prodId);
         }
     }
+
+    public interface ForumListener {
+        void onBack();
+    }
+
+    /** No forum here: it prints that it would open one, and the user is back at once. */
+    public static void showForum(ForumListener listener) {
+        System.out.println("AlriTra would open its forum");
+        listener.onBack();
+    }
+
+    public static void getProductList(AlritraCallback callback) {
+        callback.onComplete(1, error(1, "the platform's product list is not available here"));
+    }
 }
