@@ -2,6 +2,8 @@ package com.alritra.libs.log;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * 统一的日志输出类，所有的日志都使用此类的static方法。
@@ -151,9 +153,10 @@ public final class Log
     
     /**
      * Without a context this falls back to i(), which also checks bLog. With a context, a dialog
-     * from the Init context is shown only while logging is on, and both buttons just close it.
+     * from the Init context is shown only while logging is on, and both buttons just close it. The
+     * dialog is shown on the main thread, since callers such as the engine's thread have no looper.
      */
-    public static void Alert(String title, String msg)
+    public static void Alert(final String title, final String msg)
     {
     	if (sContext == null)
 		{
@@ -164,12 +167,17 @@ public final class Log
         if (!bLog)
             return ;
     	        	
+    	new Handler(Looper.getMainLooper()).post(new Runnable() {
+    		@Override
+    		public void run() {
     	new AlertDialog.Builder(sContext)
 		.setTitle( title )
 	    .setMessage( msg )
 	    .setPositiveButton( "OK", null )
 	    .setNegativeButton( "Cancel", null )
 	    .show();      	        	
+    		}
+    	});
     			
     }
     
