@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -164,6 +166,16 @@ public class NativeInTest {
         JSONObject granted = answer("{'cmd':'checkLocationPermission'}");
         assertEquals("checkLocationPermission", granted.getString("cmd"));
         assertTrue(granted.getBoolean("permission"));
+    }
+
+    @Test
+    public void settingsAndTheClipboard() throws Exception {
+        assertTrue(answer("{'cmd':'areNotificationsEnabled'}").getBoolean("isOpen"));
+        call("{'cmd':'gotoNotifySetting'}");
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(hall.getApplication()).getNextStartedActivity().getAction());
+        call("{'cmd':'setClipboardContent','content':'10001'}");
+        ClipboardManager clipboard = (ClipboardManager) hall.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("10001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
