@@ -1,0 +1,8 @@
+package com.huawei.hmf.tasks;
+
+/**
+ * Stand-in for Huawei Mobile Services' task listener (com.huawei.hmf.tasks); see Task.
+ */
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

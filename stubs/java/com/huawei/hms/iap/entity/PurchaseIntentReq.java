@@ -1,0 +1,34 @@
+package com.huawei.hms.iap.entity;
+
+/**
+ * Stand-in for Huawei in-app purchase's purchase request (HMS Core can't be had here); see IapClient.
+ */
+public class PurchaseIntentReq {
+    private String productId;
+    private int priceType;
+    private String developerPayload;
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public int getPriceType() {
+        return priceType;
+    }
+
+    public void setPriceType(int priceType) {
+        this.priceType = priceType;
+    }
+
+    public String getDeveloperPayload() {
+        return developerPayload;
+    }
+
+    public void setDeveloperPayload(String developerPayload) {
+        this.developerPayload = developerPayload;
+    }
+}
