@@ -13,20 +13,7 @@ class adsManagerInitCmd implements RunCmd {
     public void run(Map<String, Object> argsMap) {
         try {
             String appId = argsMap.get("appId").toString();
-            AdsManager.getInstance().init(appId, new AdsManager.Callback() {
-                @Override
-                public void onResult(int code, String msg) {
-                    try {
-                        MapTool mapTool = new MapTool();
-                        mapTool.set("cmd", "adsManagerInitCmd");
-                        mapTool.set("code", code);
-                        mapTool.set("msg", msg);
-                        NativeOut.onCallNativeFunction(mapTool.getJsonstr());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            AdsManager.getInstance().init(appId, new AnswerUnderKey("adsManagerInitCmd"));
         } catch (Exception e) {
             e.printStackTrace();
         }

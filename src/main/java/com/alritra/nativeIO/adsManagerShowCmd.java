@@ -14,20 +14,7 @@ class adsManagerShowCmd implements RunCmd {
         try {
             String adType = argsMap.get("adType").toString();
             String slotId = argsMap.get("slotId").toString();
-            AdsManager.getInstance().show(adType, slotId, new AdsManager.Callback() {
-                @Override
-                public void onResult(int code, String msg) {
-                    try {
-                        MapTool mapTool = new MapTool();
-                        mapTool.set("cmd", "adsManagerShowCmd");
-                        mapTool.set("code", code);
-                        mapTool.set("msg", msg);
-                        NativeOut.onCallNativeFunction(mapTool.getJsonstr());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            AdsManager.getInstance().show(adType, slotId, new AnswerUnderKey("adsManagerShowCmd"));
         } catch (Exception e) {
             e.printStackTrace();
         }

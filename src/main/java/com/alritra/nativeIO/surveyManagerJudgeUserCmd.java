@@ -13,20 +13,7 @@ class surveyManagerJudgeUserCmd implements RunCmd {
     public void run(Map<String, Object> argsMap) {
         try {
             String userId = argsMap.get("userId").toString();
-            SurveyManager.getInstance().judgeUser(userId, new SurveyManager.Callback() {
-                @Override
-                public void onResult(int code, String msg) {
-                    try {
-                        MapTool mapTool = new MapTool();
-                        mapTool.set("cmd", "surveyManagerJudgeUserCmd");
-                        mapTool.set("code", code);
-                        mapTool.set("msg", msg);
-                        NativeOut.onCallNativeFunction(mapTool.getJsonstr());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            SurveyManager.getInstance().judgeUser(userId, new AnswerUnderKey("surveyManagerJudgeUserCmd"));
         } catch (Exception e) {
             e.printStackTrace();
         }

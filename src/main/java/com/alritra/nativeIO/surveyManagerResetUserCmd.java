@@ -19,20 +19,7 @@ class surveyManagerResetUserCmd implements RunCmd {
                     .withOldCitizenId(argsMap.get("oldCitizenId").toString())
                     .withOldCitizenName(argsMap.get("oldCitizenName").toString())
                     .build();
-            SurveyManager.getInstance().resetUser(bean, new SurveyManager.Callback() {
-                @Override
-                public void onResult(int code, String msg) {
-                    try {
-                        MapTool mapTool = new MapTool();
-                        mapTool.set("cmd", "surveyManagerResetUserCmd");
-                        mapTool.set("code", code);
-                        mapTool.set("msg", msg);
-                        NativeOut.onCallNativeFunction(mapTool.getJsonstr());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            SurveyManager.getInstance().resetUser(bean, new AnswerUnderKey("surveyManagerResetUserCmd"));
         } catch (Exception e) {
             e.printStackTrace();
         }
