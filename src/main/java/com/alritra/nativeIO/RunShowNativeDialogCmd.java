@@ -17,8 +17,8 @@ class RunShowNativeDialogCmd implements RunCmd{
         try{
             // A key that is present with a null value makes toString throw. The catch below
             // swallows it, and no dialog is shown.
-            final String content = argsMap.getOrDefault("content","missing title").toString();
-            final String title = argsMap.getOrDefault("title", "missing content").toString();
+            final String content = argsMap.getOrDefault("content","missing content").toString();
+            final String title = argsMap.getOrDefault("title", "missing title").toString();
             final String confirmevent = argsMap.getOrDefault("confirmEvent", "").toString();
             final String cancelevent = argsMap.getOrDefault("cancelEvent", "").toString();
             if(confirmevent.isEmpty()){
