@@ -1,16 +1,9 @@
 package com.alritra.localgames;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.alritra.main.Engine;
-import com.alritra.main.GameActivity;
-import com.alritra.union.NativeInterface;
 import com.alritra.union.UnionController;
-import com.alritra.union.UnionMainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,18 +30,6 @@ public class LG_MgrTest {
         map.put("signKey", "k");
         map.put("channelType", "huawei");
         return map;
-    }
-
-    @Test
-    public void startLocalGameOpensTheUnionScreenWithTheGameData() {
-        GameActivity hall = Engine.startHall();
-        LG_Mgr.getInstance().startLocalGame(game());
-        Intent started = shadowOf(hall).getNextStartedActivity();
-        assertEquals(UnionMainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("fish3d", started.getStringExtra("gameType"));
-        assertTrue(started.getStringExtra("enterParams").contains("42"));
-        // a client id naming huawei plays under the yydx copyright
-        assertEquals("yydx", NativeInterface.copyRight);
     }
 
     @Test

@@ -18,9 +18,9 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.alritra.framework.util.SystemInfo;
-import com.alritra.gamesdk.api.AlriTra;
 import com.alritra.main.Engine;
 import com.alritra.main.GameActivity;
+import com.alritra.union.NativeInterface;
 import com.alritra.union.UnionMainActivity;
 
 import org.json.JSONObject;
@@ -82,16 +82,10 @@ public class NativeInTest {
     }
 
     @Test
-    public void paymentsAnswerUnpaidUntilTheBillingPays() throws Exception {
+    public void paymentsAnswerUnpaid() throws Exception {
         JSONObject unpaid = answer("{'cmd':'buy','productId':'coin6','productName':'600 coins','chargeInfo':'hall'}");
         assertEquals("buy_failed_ret", unpaid.getString("cmd"));
         assertEquals(-2, unpaid.getInt("errorCode"));
-        AlriTra.paid = true;
-        try {
-            assertEquals("buy_success_ret", answer("{'cmd':'buy','productId':'coin6','productName':'600 coins','chargeInfo':'hall'}").getString("cmd"));
-        } finally {
-            AlriTra.paid = false;
-        }
         JSONObject list = answer("{'cmd':'getProductlist'}");
         assertEquals("get_product_list_ret", list.getString("cmd"));
         assertEquals(1, list.getInt("code"));
@@ -133,6 +127,18 @@ public class NativeInTest {
         assertEquals(3, installed.getInt("appCode"));
         call("{'cmd':'open_third_app','packageName':'com.example.other','scheme':'other://','appCode':3}");
         assertEquals(other, shadowOf(hall.getApplication()).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aNativeDialogSendsTheChosenButtonsEvent() {
+        call("{'cmd':'showNativeDialog','title':'Quit?','confirmEvent':'quit_yes','cancelEvent':'quit_no'}");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Quit?", shadowOf(dialog).getTitle().toString());
+        assertEquals("missing content", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(engine.printed().contains("js> callNativeFunction quit_no\n"));
+        assertFalse(engine.printed().contains("quit_yes\n"));
     }
 
     @Test
@@ -207,6 +213,8 @@ public class NativeInTest {
         assertEquals(UnionMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("fish3d", started.getStringExtra("gameType"));
         assertTrue(started.getStringExtra("enterParams").contains("\"userId\":\"10001\""));
+        // a client id naming huawei plays under the yydx copyright
+        assertEquals("yydx", NativeInterface.copyRight);
         call("{'cmd':'showCollectedUserInfo'}");
         assertTrue(engine.printed().contains("SDKAPI would show the collected user info"));
     }

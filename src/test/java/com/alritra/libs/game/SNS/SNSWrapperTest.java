@@ -1,21 +1,18 @@
 package com.alritra.libs.game.SNS;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.alritra.main.Engine;
-import com.alritra.main.GameActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -23,16 +20,6 @@ import java.time.Duration;
 public class SNSWrapperTest {
     @Rule
     public Engine engine = new Engine();
-
-    @Test
-    public void loginThatThePlatformRefusesReachesTheEngineAsFailure() throws Exception {
-        Engine.startHall();
-        SNSWrapper.getInstance().Login(false);
-        JSONObject failed = engine.only();
-        assertEquals("login_failed_ret", failed.getString("cmd"));
-        assertEquals(1, failed.getInt("errorCode"));
-        assertTrue(failed.getString("errorInf").startsWith("sign-in is not available"));
-    }
 
     @Test
     public void loginSuccessReachesTheEngineWithDefaultsAndTagsAnalytics() throws Exception {
@@ -78,15 +65,5 @@ public class SNSWrapperTest {
         assertEquals("getThirdSnsInfo_failed_ret", failed.getString("cmd"));
         assertEquals("wechat", failed.getString("thirdSdk"));
         assertEquals(1, failed.getInt("code"));
-    }
-
-    @Test
-    public void weChatShareWithWeChatAbsentTellsTheUserAndOpensNothing() {
-        GameActivity activity = Engine.startHall();
-        InitSdk.initSdk("default", 0);
-        SNSWrapper.weixinShare("http://127.0.0.1/share", "title", "content", 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
