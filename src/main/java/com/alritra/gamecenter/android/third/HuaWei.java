@@ -438,7 +438,7 @@ public class HuaWei {
             });
             return;
         }
-        String loginTrackId = "";
+        loginTrackId = "";
         if (data != null && data.extras != null && !TextUtils.isEmpty(data.extras.get("sdk_login_track_id"))){
             loginTrackId = data.extras.get("sdk_login_track_id");
         }
