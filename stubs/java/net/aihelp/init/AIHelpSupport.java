@@ -9,14 +9,11 @@ import net.aihelp.ui.listener.OnAIHelpInitializedCallback;
 import net.aihelp.ui.listener.OnMessageCountArrivedCallback;
 
 /**
- * Stand-in for AIHelp's customer-service SDK, a service that can't be had here. It keeps what it is
- * given and prints what it would open; no unread messages ever arrive.
+ * Stand-in for AIHelp's customer-service SDK, a service that can't be had here. It prints what it is
+ * given and what it would open; no unread messages ever arrive.
  */
 public class AIHelpSupport {
     private static OnAIHelpInitializedCallback initializedCallback;
-    private static boolean initialized;
-    private static UserConfig user;
-    private static Object lastShown;
     private static OnMessageCountArrivedCallback messageCountCallback;
 
     public static void enableLogging(boolean enable) {
@@ -27,7 +24,6 @@ public class AIHelpSupport {
     }
 
     public static void init(Activity activity, String appKey, String domain, String appId) {
-        initialized = true;
         System.out.println("AIHelp init " + appId + "@" + domain);
         if (initializedCallback != null) {
             initializedCallback.onAIHelpInitialized();
@@ -35,33 +31,18 @@ public class AIHelpSupport {
     }
 
     public static void updateUserInfo(UserConfig config) {
-        user = config;
         System.out.println("AIHelp user " + config);
     }
 
     public static void show(ApiConfig config) {
-        lastShown = config;
         System.out.println("AIHelp would open " + config);
     }
 
     public static void showConversation(ConversationConfig config) {
-        lastShown = config;
         System.out.println("AIHelp would open " + config);
     }
 
     public static void startUnreadMessageCountPolling(OnMessageCountArrivedCallback callback) {
         messageCountCallback = callback;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
-    public static UserConfig getUser() {
-        return user;
-    }
-
-    public static Object getLastShown() {
-        return lastShown;
     }
 }

@@ -2,5 +2,5 @@ package net.aihelp.config.enums;
 
 /** Stand-in for AIHelp's customer-service SDK (net.aihelp). */
 public enum ConversationIntent {
-    BOT_SUPPORT, HUMAN_SUPPORT
+    BOT_SUPPORT
 }
