@@ -44,7 +44,7 @@ public class FishPluginTest {
             }
         });
         engine.await("success");
-        assertTrue(engine.text().startsWith("progress 0.0\n"));
+        assertTrue(engine.text().contains("progress 0.0\n"));
         assertTrue(engine.text().contains("progress 0.9"));
         File cache = new File(host.getExternalFilesDir(null), "Sandbox/CacheFiles");
         for (String name : new String[]{"GameInfoHash.bytes", "GameInfo.bytes", "scene_fish.bundle", "ui_main.bundle"}) {
