@@ -3,7 +3,8 @@ package com.alritra.plugin.util;
 import android.content.Context;
 import android.os.StatFs;
 
-import java.io.ByteArrayOutputStream;
+import com.alritra.framework.util.AndroidFileOperation;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -34,20 +35,7 @@ public class FileManager {
      * The asset's text, or "" when it cannot be read.
      */
     public String readFileFromAssets(String fileName) {
-        try {
-            InputStream in = context_.getAssets().open(fileName);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-            in.close();
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            e.printStackTrace();
-            return "";
-        }
+        return AndroidFileOperation.readFileFromAssetsWithContext(context_, fileName);
     }
 
     /**
