@@ -1,6 +1,7 @@
 package standin.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,8 +27,9 @@ import java.util.concurrent.Executors;
  * small HTTP server on 127.0.0.1:18080, where the fish3d_server_url and fish3d_cdnUrl settings
  * point. It answers from each request's own parameters: guest accounts per uuid (creategt), accounts
  * per snsId (LoginBySnsIdNoVerify), logins by the tokens it handed out (lbtoken), and orders for the
- * products listed in products.json (ode). It serves the files under cdn/ at /cdn/. It checks no
- * signature: the platform's request signing is itself a stand-in.
+ * products listed in products.json (ode). It is also the log server: /log keeps and prints each
+ * report it is sent and answers with the upload time and log level of log.json. It serves the files
+ * under cdn/ at /cdn/. It checks no signature: the platform's request signing is itself a stand-in.
  */
 public class GameServer {
     public static final int PORT = 18080;
@@ -39,6 +42,8 @@ public class GameServer {
     private final Map<String, Account> bySnsId = new HashMap<>();
     private final Map<String, Account> byToken = new HashMap<>();
     private final Map<Integer, Account> byUserId = new HashMap<>();
+    private final JsonObject logSettings;
+    private final List<Map<String, String>> reports = new ArrayList<>();
     private int nextUserId = 10001;
     private int nextOrder = 1;
 
@@ -49,7 +54,7 @@ public class GameServer {
     }
 
     /**
-     * Starts the server once per process; root holds products.json and cdn/. When another
+     * Starts the server once per process; root holds products.json, log.json and cdn/. When another
      * process already holds the port, its server answers instead.
      */
     public static synchronized void start(File root) throws IOException {
@@ -82,6 +87,8 @@ public class GameServer {
         for (Map<String, Object> product : list) {
             products.put(product.get("id").toString(), product);
         }
+        text = new String(Files.readAllBytes(new File(root, "log.json").toPath()), StandardCharsets.UTF_8);
+        logSettings = gson.fromJson(text, JsonObject.class);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -101,6 +108,8 @@ public class GameServer {
                     loginBySnsId(exchange, q);
                 } else if (path.equals("/open/v4/sk/ios/ode")) {
                     order(exchange, q);
+                } else if (path.equals("/log")) {
+                    log(exchange, q);
                 } else {
                     error(exchange, 404, "no such endpoint: " + path);
                 }
@@ -168,6 +177,16 @@ public class GameServer {
         chargeInfo.put("diamondCount", count);
         chargeInfo.put("diamondPrice", String.valueOf(price * count));
         answer(exchange, 200, map("result", map("chargeInfo", chargeInfo)));
+    }
+
+    private void log(HttpExchange exchange, Map<String, String> q) throws IOException {
+        reports.add(q);
+        System.out.println("log server stand-in: report " + reports.size() + " " + q);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("ok", 1);
+        result.put("uploadtime", logSettings.get("uploadtime"));
+        result.put("loglevel", logSettings.get("loglevel"));
+        answer(exchange, 200, map("result", result));
     }
 
     private Account newAccount(String kind) {

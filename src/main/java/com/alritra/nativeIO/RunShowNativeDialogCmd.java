@@ -21,6 +21,10 @@ class RunShowNativeDialogCmd implements RunCmd{
             final String title = argsMap.getOrDefault("title", "missing title").toString();
             final String confirmevent = argsMap.getOrDefault("confirmEvent", "").toString();
             final String cancelevent = argsMap.getOrDefault("cancelEvent", "").toString();
+            // The engine's thread has no looper: the dialog is built and shown on the UI thread.
+            AppContext.getIns().getGameActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
             if(confirmevent.isEmpty()){
                 new AlertDialog.Builder(AppContext.getIns().getGameActivity())
                         .setTitle(title)
@@ -58,6 +62,8 @@ class RunShowNativeDialogCmd implements RunCmd{
                     }
                 }).show();
             }
+                }
+            });
         }catch (Exception e ){
             e.printStackTrace();;
         }

@@ -1,5 +1,7 @@
 package com.alritra.union;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -32,6 +34,7 @@ public class NativeInterface {
     }
 
     public static void OpenURL(String url) {
+        UnionMainActivity.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public static void SendJsMessage(String msg) {

@@ -18,8 +18,10 @@ import android.provider.Settings;
 import android.view.ViewGroup;
 
 import com.alritra.framework.util.SystemInfo;
+import com.alritra.libs.game.SNS.SDKActionWrapper;
 import com.alritra.main.Engine;
 import com.alritra.main.GameActivity;
+import com.alritra.start.EngineOutput;
 import com.alritra.union.NativeInterface;
 import com.alritra.union.UnionMainActivity;
 
@@ -33,7 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
+
+import standin.server.GameServer;
 
 /**
  * The hall's command router as the engine's scripts use it: one command family a test, then the
@@ -114,6 +119,28 @@ public class NativeInTest {
     }
 
     @Test
+    public void anInstantLogReportBringsBackTheLogServersSettings() throws Exception {
+        GameServer.start(new File("stubs/server"));
+        call("{'cmd':'report_client_instant_log','url':'http://127.0.0.1:18080/log','clientId':'c','userId':20002,"
+                + "'gameId':6,'uuid':'u','time':'0','eventName':'enter_room','detail':'room 5','param1':5}");
+        for (int i = 0; i < 500 && !engine.printed().contains("js> callNativeFunction"); i++) {
+            Thread.sleep(20);
+            EngineOutput.run(50);
+        }
+        assertTrue(engine.printed().contains("eventid=enter_room"));
+        JSONObject answer = engine.only();
+        assertEquals("report_client_instant_log", answer.getString("cmd"));
+        assertEquals(300, answer.getInt("uploadTime"));
+        assertEquals(2, answer.getInt("logLevel"));
+    }
+
+    @Test
+    public void anInstantLogAnswerThatIsNotOkForwardsNothing() throws Exception {
+        SDKActionWrapper.getInstance().onReportSucc("{\"result\":{\"ok\":0,\"uploadtime\":300,\"loglevel\":2}}");
+        assertTrue(engine.payloads().isEmpty());
+    }
+
+    @Test
     public void otherAppsAreFoundAndOpened() throws Exception {
         ComponentName other = new ComponentName("com.example.other", "com.example.other.Main");
         shadowOf(hall.getPackageManager()).addActivityIfNotPresent(other);
@@ -130,8 +157,12 @@ public class NativeInTest {
     }
 
     @Test
-    public void aNativeDialogSendsTheChosenButtonsEvent() {
-        call("{'cmd':'showNativeDialog','title':'Quit?','confirmEvent':'quit_yes','cancelEvent':'quit_no'}");
+    public void aNativeDialogSendsTheChosenButtonsEvent() throws Exception {
+        Thread engineThread = new Thread(() -> NativeIn.onCallJavaFunction(
+                "{'cmd':'showNativeDialog','title':'Quit?','confirmEvent':'quit_yes','cancelEvent':'quit_no'}".replace('\'', '"')));
+        engineThread.start();
+        engineThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Quit?", shadowOf(dialog).getTitle().toString());
         assertEquals("missing content", shadowOf(dialog).getMessage().toString());

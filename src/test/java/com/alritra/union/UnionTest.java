@@ -90,6 +90,14 @@ public class UnionTest {
     }
 
     @Test
+    public void openUrlViewsThePageFromTheScreen() {
+        NativeInterface.OpenURL("http://127.0.0.1:18080/notice");
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://127.0.0.1:18080/notice", view.getDataString());
+    }
+
+    @Test
     public void notchHeightIsKnownOnceTheHelperHasRun() {
         EngineOutput.run(10);
         assertEquals(0, NativeInterface.GetNotchInfo());

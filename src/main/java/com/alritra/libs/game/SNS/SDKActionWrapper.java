@@ -1,5 +1,6 @@
 package com.alritra.libs.game.SNS;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.alritra.gamesdk.api.SDKAPI;
@@ -10,6 +11,7 @@ import com.alritra.libs.log.Log;
 import com.alritra.main.FrameworkHelper;
 import com.alritra.nativeIO.MapTool;
 import com.alritra.nativeIO.NativeOut;
+import com.alritra.plugin.util.HttpUtil;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
@@ -157,6 +159,21 @@ public class SDKActionWrapper implements AlriTra.UserActionCallback {
         params.putInt("param5", param5);
         params.putInt("param6", param6);
         Log.d(TAG, "logreporturl in SDKActionWrapper sever = " + logreporturl + " and params = " + params.toString());
+        Uri.Builder url = Uri.parse(logreporturl).buildUpon();
+        for (String key : params.keySet()) {
+            url.appendQueryParameter(key, String.valueOf(params.get(key)));
+        }
+        HttpUtil.get(url.toString(), new HttpUtil.HttpCallBack() {
+            @Override
+            public void onFinish(String response) {
+                onReportSucc(response);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                onReportErr(e.getMessage());
+            }
+        });
     }
 
     public void onReportErr(String msg){
@@ -240,5 +257,16 @@ public class SDKActionWrapper implements AlriTra.UserActionCallback {
         });
     }
     public void reportUserAction(String logreporturl, String params){
+        HttpUtil.get(logreporturl + "?" + params, new HttpUtil.HttpCallBack() {
+            @Override
+            public void onFinish(String response) {
+                Log.d(TAG, "reportUserAction answer: " + response);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                Log.e(TAG, "reportUserAction error: " + e.getMessage());
+            }
+        });
     }
 }
