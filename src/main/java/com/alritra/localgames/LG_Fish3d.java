@@ -37,7 +37,8 @@ public class LG_Fish3d extends LG_Base {
 		} catch (Exception e) {
 		}
 
-		Log.d("FishPlugin.init: text=", text);
+		// The key is left out of the log.
+		Log.d("FishPlugin.init: text=", text.substring(0, text.length() - signKey.length()));
 		Log.d("FishPlugin.init: signText=", signText);
 
 		// Debug mode requires an exact match with this address, trailing slash included.

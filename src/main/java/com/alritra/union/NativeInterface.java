@@ -87,7 +87,9 @@ public class NativeInterface {
 
     public static String GetEnterGame() {
         Log.d(TAG, "GetEnterGame:" + gameType);
-        Log.d(TAG, "GetEnterGame:" + enterParamsStr);
+        if (logOn) {
+            Log.d(TAG, "GetEnterGame:" + enterParamsStr);
+        }
         return gameType;
     }
 

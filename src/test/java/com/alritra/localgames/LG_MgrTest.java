@@ -1,5 +1,6 @@
 package com.alritra.localgames;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alritra.main.Engine;
@@ -9,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,5 +40,14 @@ public class LG_MgrTest {
         LG_Mgr.getInstance().startLocalGame(game());
         UnionController.getInstance().pay("p1", "coins", "6", "o1", 10010);
         assertTrue(engine.printed(), engine.printed().contains("NativeInterface.OnSDKPurchaseResult(-2#{\"result\":{\"code\":-2"));
+    }
+
+    @Test
+    public void theFishGamesSignKeyStaysOutOfTheLog() {
+        Engine.startHall();
+        Map<String, Object> game = game();
+        game.put("signKey", "key-77");
+        new LG_Fish3d().init(game);
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("key-77")));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alritra.plugin.framework.FishPreloader;
 import com.alritra.plugin.framework.GameActivity;
 import com.alritra.start.EngineOutput;
 
@@ -17,6 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.GameServer;
 
@@ -50,6 +55,54 @@ public class FishPluginTest {
         for (String name : new String[]{"GameInfoHash.bytes", "GameInfo.bytes", "scene_fish.bundle", "ui_main.bundle"}) {
             assertEquals(new File("stubs/server/cdn/1/android", name).length(), new File(cache, name).length());
         }
+    }
+
+    /** Runs a preload on the test's thread; cutOff makes the bundle list's download fail. */
+    private static class Preloader extends FishPreloader {
+        private final boolean cutOff;
+
+        Preloader(FishDownloadListener listener, boolean cutOff) {
+            super(listener);
+            this.cutOff = cutOff;
+        }
+
+        @Override
+        protected void downloadFile(String fileName, boolean deleteIfError) throws IOException {
+            if (cutOff && fileName.equals("GameInfo.bytes")) {
+                throw new IOException("connection reset");
+            }
+            super.downloadFile(fileName, deleteIfError);
+        }
+
+        void load(File dir) {
+            doInBackground("http://127.0.0.1:18080/cdn/1/android/", dir.getPath() + "/");
+        }
+    }
+
+    @Test
+    public void aBundleListThatFailedOrArrivedBrokenIsFetchedAgain() throws Exception {
+        GameServer.start(new File("stubs/server"));
+        File dir = new File(host.getExternalFilesDir(null), "again");
+        dir.mkdirs();
+        List<String> ends = new ArrayList<>();
+        FishDownloadListener listener = new FishDownloadListener() {
+            public void onProgress(float value) {
+            }
+
+            public void onSuccess() {
+                ends.add("success");
+            }
+
+            public void onFailed() {
+                ends.add("failed");
+            }
+        };
+        new Preloader(listener, true).load(dir);
+        new Preloader(listener, false).load(dir);
+        Files.write(new File(dir, "GameInfo.bytes").toPath(), "{\"BundleList\":[".getBytes());
+        new Preloader(listener, false).load(dir);
+        new Preloader(listener, false).load(dir);
+        assertEquals(List.of("failed", "success", "failed", "success"), ends);
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The union library: the host API (UnionController) and Unity's statics (NativeInterface). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,16 @@ public class UnionTest {
         JSONObject params = new JSONObject(started.getStringExtra("enterParams"));
         assertEquals("7.0", params.getString("userId"));
         assertEquals("fish", params.getString("packageType"));
+    }
+
+    @Test
+    public void theEnterParamsStayOutOfTheLogWhileLoggingIsOff() {
+        NativeInterface.logOn = false;
+        NativeInterface.SetEnterParam("{\"userId\":7,\"clientId\":\"c\",\"token\":\"token-77\",\"openId\":\"o\",\"purl\":\"p\","
+                + "\"sex\":1,\"signKey\":\"key-77\",\"channelType\":\"hall\"}");
+        NativeInterface.SetEnterGame("fish3d");
+        assertEquals("fish3d", NativeInterface.GetEnterGame());
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("token-77") || l.msg.contains("key-77")));
     }
 
     @Test

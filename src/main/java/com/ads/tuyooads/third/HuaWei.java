@@ -170,8 +170,8 @@ public class HuaWei  {
     private void normal_bannerLoad(Activity activity,AdConfig adConfig, final InternalAdConfig internalAdConfig, final InternalBannerListener listener) {
 
         SDKLog.i("Third SDK HuaWei banner interval time: "+adConfig.getBannerIntervalTime());
-        HiAd.getInstance(activity).enableUserInfo(true);
         if(activity != null){
+            HiAd.getInstance(activity).enableUserInfo(true);
             mActivity = activity;
             // BannerView is a View, so it is created and configured on the UI thread. The load
             // result reaches the listener later, through AdListener.
@@ -333,8 +333,8 @@ public class HuaWei  {
      * that slot. loadedRewardAd changes only when a load succeeds.
      */
     private void  normal_rewardedVideoLoad(Activity activity, AdConfig adConfig, InternalAdConfig internalAdConfig, InternalRewardedVideosListener internalRewardedVideosListener) {
-        HiAd.getInstance(activity).enableUserInfo(true);
         if(activity != null){
+            HiAd.getInstance(activity).enableUserInfo(true);
 
             mActivity = activity;
             rewardedVideosSlotId = internalAdConfig.getSlotId();

@@ -33,8 +33,9 @@ public class ThirdSDKWrapper {
         try {
             ApplicationInfo appInfo = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA);
             // The value is later checked with contains(). A class matches when its full name
-            // appears anywhere in this string, so one value can name several activities.
-            LAUNCHER_ACTIVITY = appInfo.metaData.getString("GAME_LAUNCH_ACTIVITY");
+            // appears anywhere in this string, so one value can name several activities. Without
+            // the key it is "", and no activity matches.
+            LAUNCHER_ACTIVITY = appInfo.metaData.getString("GAME_LAUNCH_ACTIVITY", "");
         } catch (PackageManager.NameNotFoundException e) {
             new RuntimeException("Please add GAME_LAUNCH_ACTIVITY to your manifest");
             e.printStackTrace();

@@ -151,9 +151,8 @@ public class SystemInfo {
                 isLightMode = 1;
                 Log.d(TAG, "isLT = true");
             }
-            // getJSONArray throws when backUrlList is missing. The jump to the catch then skips
-            // the clientId and gameid assignments below.
-            JSONArray arr = hallJSON.getJSONArray("backUrlList");
+            // optJSONArray gives null when backUrlList is missing, and urlList keeps its value.
+            JSONArray arr = hallJSON.optJSONArray("backUrlList");
 
             if (arr != null && arr.length() > 0) {
                 // Only the first URL in the list is kept.
@@ -294,6 +293,10 @@ public class SystemInfo {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return cpuinfo;
     }

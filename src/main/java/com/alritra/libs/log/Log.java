@@ -55,7 +55,7 @@ public final class Log
 	{
 		if (bLog)
 		{
-			android.util.Log.e(tag, message);
+			android.util.Log.e(tag, message, tr);
 		}
 	}
 	
@@ -79,7 +79,7 @@ public final class Log
     {
         if (bLog)
         {
-        	android.util.Log.w(tag, tr);
+        	android.util.Log.w(tag, message, tr);
         }
     }
 
@@ -103,7 +103,7 @@ public final class Log
     {
         if (bLog)
         {
-        	android.util.Log.d(tag, message);
+        	android.util.Log.d(tag, message, tr);
         }
     }
     
@@ -147,7 +147,7 @@ public final class Log
     {
         if (bLog)
         {
-        	android.util.Log.v(tag, message);
+        	android.util.Log.v(tag, message, tr);
         }
     }
     

@@ -71,6 +71,8 @@ public class FishPreloader extends AsyncTask<String, Void, Void> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed run leaves no hash behind, so the next run fetches the bundle list again.
+            getLocalFile("GameInfoHash.bytes").delete();
             if (listener != null) {
                 listener.onFailed();
             }
@@ -139,11 +141,18 @@ public class FishPreloader extends AsyncTask<String, Void, Void> {
 
         byte[] buffer = new byte[1024];
         int count = 0;
-        FileOutputStream fileOutputStream = new FileOutputStream(localFile);
-        while ((count = stream.read(buffer)) > 0) {
-            fileOutputStream.write(buffer, 0, count);
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(localFile);
+            while ((count = stream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, count);
+            }
+        } finally {
+            stream.close();
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
         }
-        fileOutputStream.close();
         Log.d("xoxo", "preload download success  " + fileName);
     }
 
@@ -176,7 +185,7 @@ public class FishPreloader extends AsyncTask<String, Void, Void> {
                 total += bytes;
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
         return total;
     }

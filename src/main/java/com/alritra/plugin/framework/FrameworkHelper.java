@@ -734,7 +734,7 @@ public class FrameworkHelper {
             InputStream inputStream = am.open(filePath);
             int iret = inputStream.available();
             byte[] inputStreamData = new byte[iret];
-            inputStream.read(inputStreamData);
+            new DataInputStream(inputStream).readFully(inputStreamData);
             inputStream.close();
             Log.w("getFileData:", String.format("return length=%d", iret));
             return inputStreamData;

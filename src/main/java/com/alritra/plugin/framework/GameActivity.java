@@ -461,10 +461,10 @@ public class GameActivity extends FishUnityPlayerActivity {
 
     // 从XML文件读取数据
     public String getMetaData(String name) {
-        // "" only when info_ is null; otherwise the value's toString, so a numeric entry such as
-        // 10 becomes "10".
+        // "" when info_, its meta-data or the entry is missing; otherwise the value's toString, so
+        // a numeric entry such as 10 becomes "10".
         String value = "";
-        if (info_ != null) {
+        if (info_ != null && info_.metaData != null && info_.metaData.get(name) != null) {
             value = info_.metaData.get(name).toString();
         }
         return value;

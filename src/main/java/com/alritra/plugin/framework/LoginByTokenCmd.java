@@ -92,8 +92,8 @@ class LoginByTokenCmd implements SDKCmd {
         try
         {
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-            // A non-String value throws ClassCastException. Any exception in this block is only
-            // printed, so the game then gets neither success nor failure.
+            // A non-String value throws ClassCastException. Any exception in this block is
+            // reported to the game as a failure with its message.
             params.put("appId", (String) param.get("appId"));
             params.put("clientId", (String) param.get("clientId"));
             params.put("idfa", "");
@@ -124,6 +124,7 @@ class LoginByTokenCmd implements SDKCmd {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            onLoginFailed(e.getMessage());
         }
     }
 
@@ -149,8 +150,8 @@ class LoginByTokenCmd implements SDKCmd {
 
     /**
      * Missing fields keep their defaults: 0 for numbers, "" for strings, 6 for heartBeat and 35
-     * for connectTimeOut. A missing "result" or a mistyped field throws and is only printed, so
-     * the game gets no reply.
+     * for connectTimeOut. A missing "result" or a mistyped field throws, and the game gets
+     * login_failed_ret with the exception's message.
      */
     public static void onLoginSuccess(String loginRet)
     {
@@ -273,9 +274,9 @@ class LoginByTokenCmd implements SDKCmd {
             json.set("token", token);
             json.set("jwttoken", jwttoken);
 
-            // AIHelp is updated before login_success_ret is sent, so an exception here suppresses
-            // the success message. The AIHelp user id is userId as decimal text, for example "0"
-            // when it is absent.
+            // AIHelp is updated before login_success_ret is sent, so an exception here turns the
+            // success message into login_failed_ret. The AIHelp user id is userId as decimal text,
+            // for example "0" when it is absent.
             AIHelpSupport.updateUserInfo(new UserConfig.Builder()
                     //aihelp的用户id
                     .setUserId(String.format("%d",userId))
@@ -295,6 +296,7 @@ class LoginByTokenCmd implements SDKCmd {
             FrameworkHelper.onSDKCallJSFunctionAsync(json.getJsonStr());
         } catch (Exception e) {
             e.printStackTrace();
+            onLoginFailed(e.getMessage());
         }
     }
 

@@ -18,7 +18,7 @@ class SDKExitCmd implements SDKCmd {
         final GameActivity activity = (GameActivity) FrameworkHelper.getContext();
 
         // The delayed task runs on this background thread, not the UI thread.
-        HandlerThread handlerThread = new HandlerThread("FrameRateFix");
+        final HandlerThread handlerThread = new HandlerThread("FrameRateFix");
         handlerThread.start(); //启动了一个子线程 HandlerThread有Loop
         Handler handler = new Handler(handlerThread.getLooper());
         handler.postDelayed(new Runnable() {
@@ -27,6 +27,7 @@ class SDKExitCmd implements SDKCmd {
                     FishPlugin.getInstance().getExitListener().exit();
                 }
                 activity.finish();
+                handlerThread.quit();
             }
         }, 10);
     }

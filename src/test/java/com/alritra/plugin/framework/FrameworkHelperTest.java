@@ -122,6 +122,11 @@ public class FrameworkHelperTest {
     }
 
     @Test
+    public void metaDataThatTheManifestLacksIsEmpty() {
+        assertEquals("", FrameworkHelper.getMetaDataValue("fish3d_channel"));
+    }
+
+    @Test
     public void thirdAppInstallOrNotSaysWhetherThePackageIsInstalled() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";

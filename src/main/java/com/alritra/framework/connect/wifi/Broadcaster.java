@@ -18,8 +18,8 @@ import java.net.MulticastSocket;
  */
 public class Broadcaster{
 
-	private boolean mListen;
-	private boolean mSearch;
+	private volatile boolean mListen;
+	private volatile boolean mSearch;
 
 	private Listener mListener;
 
@@ -67,12 +67,13 @@ public class Broadcaster{
 
     /**
      * Closing an existing searcher's socket makes its blocked receive throw, which ends that
-     * thread.
+     * thread; a new searcher then takes its place.
      */
     protected void startSearch() {
         Log.d("wifi", "Attempting to start search...");
         if (mSearcher != null) {
             mSearcher.close();
+            mSearcher = null;
         }
         checkLock();
         mSearch = true;

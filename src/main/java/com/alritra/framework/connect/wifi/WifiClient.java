@@ -86,15 +86,18 @@ public class WifiClient extends WifiActor implements Runnable{
 	public void fireDeviceDisconnect(WifiIOStream stream, String name, String addr) {
 
 		// 通知关闭
+		// close() already notifies the connector when a stream exists; the upper layer is told
+		// below only when it did not.
+		boolean notified = ts != null;
 		try {
-			// close() already notifies the connector when a stream exists, so listeners can get
-			// this disconnect twice.
 			close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// 通知上层
-		connector.fireDeviceDisconnect(name, addr);
+		if (!notified) {
+			connector.fireDeviceDisconnect(name, addr);
+		}
 	}
 
 	@Override
@@ -104,10 +107,9 @@ public class WifiClient extends WifiActor implements Runnable{
 			// fireDeviceConnect(false).
 			socket = new Socket(serverDevice.getAddress(), WifiConnector.SOCKET_PORT);
 			socket.setReuseAddress(true);
-			// Connect is reported before ts is assigned, so a send made from this callback is
-			// dropped.
-			connector.fireDeviceConnect(serverDevice.name, serverDevice.address, true);//连接上了
 			ts = new WifiIOStream(this, socket, serverDevice);
+			// Connect is reported after ts is assigned, so a send made from this callback goes out.
+			connector.fireDeviceConnect(serverDevice.name, serverDevice.address, true);//连接上了
 			new Thread(ts).start();//开启线程用于对 socket 阻塞读取
 		}catch(Exception e){
 			e.printStackTrace();

@@ -190,19 +190,21 @@ public class WifiConnector extends Connector {
 		try {
 			// 实际关闭连接的地方
 			if (this.actor != null) {
-				// The broadcaster is closed only when an actor existed. This stops both announcing
-				// and searching.
 				this.actor.close();
-				this.actor = null;
-
-				this.isCreator = false;
-				this.isClosed = true;
-
-				//关闭socket
-				broadcaster.close();
 			}
 		} catch (Throwable ex) {
 			ex.printStackTrace();
+		} finally {
+			// Reset even when the actor's close throws, so the next init makes a new actor. The
+			// broadcaster is closed with or without an actor. This stops both announcing and
+			// searching.
+			this.actor = null;
+
+			this.isCreator = false;
+			this.isClosed = true;
+
+			//关闭socket
+			broadcaster.close();
 		}
 	}
 

@@ -102,7 +102,9 @@ public class WifiServer extends WifiActor implements Runnable{
 			device.setName(name);
 			device.setAddress(addr);// 用ip地址作为address
 			WifiIOStream stream = new WifiIOStream(this, clientSocket, device);
-			clientList.add(stream);
+			synchronized (clientList) {
+				clientList.add(stream);
+			}
 
 			// 通知有device连接
 			connector.fireDeviceConnect(device.getName(), device.getAddress(), true);// 连接上了
@@ -165,6 +167,11 @@ public class WifiServer extends WifiActor implements Runnable{
 				client.close();
 			}
 			clientList.clear();
+		}
+		// 2 Closing the server socket makes accept throw, which ends the accept thread and frees
+		// the port.
+		if (serverSocket != null) {
+			serverSocket.close();
 		}
 	}
 

@@ -9,8 +9,8 @@ import com.alritra.gamesdk.util.SDKLog;
 public class HuaweiPayActivity extends Activity
 {
     /**
-     * Static, so only the latest startHWPayActivity caller receives events. It must be set before
-     * onCreate runs.
+     * Static, so only the latest startHWPayActivity caller receives events. When the system
+     * recreates this screen in a new process it is unset, and the screen ends at once.
      */
     private static HuaWei.PayActivityCallback callback;
 
@@ -34,6 +34,10 @@ public class HuaweiPayActivity extends Activity
 
         SDKLog.i("HuaweiPayActivity:onCreate :");
 
+        if (callback == null) {
+            finish();
+            return;
+        }
         // All work is delegated to the callback, which receives this activity to launch from.
         callback.startActivity(this);
     }
@@ -47,7 +51,9 @@ public class HuaweiPayActivity extends Activity
 
         SDKLog.i("HuaweiPayActivity:onActivityResult :" + (data != null ? data.toString() : "" + requestCode));
 
-        callback.onActivityResult(requestCode, resultCode, data);
+        if (callback != null) {
+            callback.onActivityResult(requestCode, resultCode, data);
+        }
 
     }
 
@@ -58,7 +64,9 @@ public class HuaweiPayActivity extends Activity
 
         SDKLog.i("HuaweiPayActivity:onDestroy :");
 
-        callback.destoryActivity(this);
+        if (callback != null) {
+            callback.destoryActivity(this);
+        }
 
     }
 

@@ -6,7 +6,7 @@ package com.alritra.gamecenter.android.third;
  */
 public class HwIapManager {
 
-    public HwIapManager get(){
+    public static HwIapManager get(){
        return CREATOR.INS;
     }
 

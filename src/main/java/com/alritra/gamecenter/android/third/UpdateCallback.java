@@ -9,16 +9,17 @@ import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 import com.alritra.gamesdk.util.SDKLog;
 
 import java.io.Serializable;
+import java.lang.ref.WeakReference;
 
 /**
  * 华为升级控制弹窗
  */
 public class UpdateCallback implements CheckUpdateCallBack {
     /**
-     * Static, so each new UpdateCallback replaces the activity used by every instance, and it is
-     * held until replaced.
+     * Static, so each new UpdateCallback replaces the activity used by every instance. It is held
+     * weakly, so a finished activity is not kept in memory.
      */
-    private static Activity weakMainActivity;
+    private static WeakReference<Activity> weakMainActivity;
     /**
      * Returned for status and failcause when the intent lacks that extra.
      */
@@ -29,7 +30,7 @@ public class UpdateCallback implements CheckUpdateCallBack {
     private final boolean FORCE_UPDATE = false;
 
     UpdateCallback(Activity activity){
-        weakMainActivity = activity;
+        weakMainActivity = new WeakReference<>(activity);
 
     }
     @Override
@@ -42,9 +43,10 @@ public class UpdateCallback implements CheckUpdateCallBack {
             Serializable info = intent.getSerializableExtra("updatesdk_update_info");
             // The dialog is shown only when the intent carries an ApkUpgradeInfo and an activity
             // has been set. The status line below is logged either way.
-            if (info instanceof ApkUpgradeInfo && weakMainActivity != null) {
-                JosApps.getAppUpdateClient(weakMainActivity)
-                        .showUpdateDialog(weakMainActivity, (ApkUpgradeInfo) info, FORCE_UPDATE);
+            Activity activity = weakMainActivity != null ? weakMainActivity.get() : null;
+            if (info instanceof ApkUpgradeInfo && activity != null) {
+                JosApps.getAppUpdateClient(activity)
+                        .showUpdateDialog(activity, (ApkUpgradeInfo) info, FORCE_UPDATE);
                 SDKLog.i("checkUpdatePop success");
             }
             SDKLog.e("onUpdateInfo status: " + status + ", rtnCode: " + rtnCode + ", rtnMessage: " + rtnMessage);

@@ -245,8 +245,8 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      * A successful reply is forwarded tagged with the sdk given here.
      */
     public void setUserInfo(String Name, String Truename, String Address, String idCardNo, String phoneNumber, String Sex,String sdk){
-        Log.d(TAG, "setUserInfo name:" + Name + " truename:" + Truename + " address:" + Address + " idCardNo:" + idCardNo
-               + " phoneNumber:" + phoneNumber + " Sex:" + Sex + " sdk:" + sdk );
+        // The real name, address, ID card number and phone number are left out of the log.
+        Log.d(TAG, "setUserInfo name:" + Name + " Sex:" + Sex + " sdk:" + sdk );
         AlriTra.setPlatformUserInfo(Name, Truename, Address, idCardNo, phoneNumber, Sex, sdk, new AlriTra.UserInfoCallback() {
             @Override
             public void onFailure(int errCode, String info) {
@@ -1222,8 +1222,8 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
 
     /**
      * Reply codes on getLocation_ret: 201 without permission, 207 when the GPS provider is off,
-     * 202 when there is no last known fix, and 0 with coordinates. Later fixes also arrive through
-     * locationListener, so one call can produce several replies.
+     * 202 when there is no last known fix, and 0 with coordinates. The next fix also arrives through
+     * locationListener, which then stops the updates, so one call can produce two replies.
      */
     public void getLocations() {
         final int LOCATION_DISABLE = 201;
@@ -1328,6 +1328,7 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                ((LocationManager) sContent.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
             }
         }
         /**

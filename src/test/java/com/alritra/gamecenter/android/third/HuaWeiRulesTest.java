@@ -16,7 +16,11 @@ import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.InAppPurchaseData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
 
 /** The rules the channel's jobs rest on. */
 public class HuaWeiRulesTest extends HuaweiHost {
@@ -33,6 +37,16 @@ public class HuaWeiRulesTest extends HuaweiHost {
 
         shadowOf(screen).receiveResult(cashier.intent, Activity.RESULT_OK, new Intent().putExtra("returnCode", 60000));
         assertEquals("order-codes 支付取消 1", lastCancelled());
+    }
+
+    @Test
+    public void aPayScreenRecreatedWithoutItsCallerEndsAtOnce() throws Exception {
+        Field callback = HuaweiPayActivity.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        callback.set(null, null);
+        ActivityController<HuaweiPayActivity> screen = Robolectric.buildActivity(HuaweiPayActivity.class).setup();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 
     @Test

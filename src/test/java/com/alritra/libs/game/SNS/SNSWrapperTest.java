@@ -1,6 +1,7 @@
 package com.alritra.libs.game.SNS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -65,5 +67,17 @@ public class SNSWrapperTest {
         assertEquals("getThirdSnsInfo_failed_ret", failed.getString("cmd"));
         assertEquals("wechat", failed.getString("thirdSdk"));
         assertEquals(1, failed.getInt("code"));
+    }
+
+    @Test
+    public void setUserInfoKeepsThePersonalDataOutOfTheLog() throws Exception {
+        Engine.startHall();
+        SNSWrapper.getInstance().setUserInfo("neo", "Li Lei", "1 Long Road", "110101200001010000", "13800000000", "1", "alritra");
+        assertEquals("set_user_info_failed_ret", engine.only().getString("cmd"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            for (String personal : new String[]{"Li Lei", "1 Long Road", "110101200001010000", "13800000000"}) {
+                assertFalse(log.msg, log.msg.contains(personal));
+            }
+        }
     }
 }
