@@ -190,8 +190,7 @@ public class NativeOut {
 	 * delaytime is in milliseconds, and the send still goes through the GL thread.
 	 */
 	public static void onCallNativeDelay(final String dataStr, int delaytime) {
-		final Handler mainHandler = new Handler();
-		mainHandler.postDelayed(new Runnable(){
+		new Handler().postDelayed(new Runnable(){
 			public void run() {
 				onCallNativeFunction(dataStr);
 			}

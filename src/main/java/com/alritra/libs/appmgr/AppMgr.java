@@ -46,8 +46,7 @@ public class AppMgr {
 			Log.i(TAG, "DownApp " + url);
 			Intent intent = new Intent();  
 	        intent.setAction("android.intent.action.VIEW");  
-	        Uri content_url = Uri.parse(url);  
-	        intent.setData(content_url);
+	        intent.setData(Uri.parse(url));
 	        // Required when context is not an Activity, or startActivity throws.
 	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        context.startActivity(intent);

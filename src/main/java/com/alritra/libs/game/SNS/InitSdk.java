@@ -12,8 +12,8 @@ public class InitSdk {
     private static Context sContext;
     private static Boolean isInited = false;
 
-    public static void init(Context paramContext) {
-        sContext = paramContext;
+    public static void init(Context context) {
+        sContext = context;
     }
 
     /**

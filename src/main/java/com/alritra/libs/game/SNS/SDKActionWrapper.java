@@ -58,9 +58,9 @@ public class SDKActionWrapper implements AlriTra.UserActionCallback {
     /**
      * Sends the same command as onClickExit but adds the SDK's result code.
      */
-    public void SDKExit(String OK){
+    public void SDKExit(String sdk){
         //exit game
-        SDKAPI.getIns().exit(OK,new SDKCallBack.Exit(){
+        SDKAPI.getIns().exit(sdk,new SDKCallBack.Exit(){
             @Override
             public void callback(int code) {
                 android.util.Log.d(TAG,"call back game to exit new...");
@@ -113,17 +113,17 @@ public class SDKActionWrapper implements AlriTra.UserActionCallback {
     }
 
     @Override
-    public void onWeiXinCallback(int arg1) {
-        Log.i(TAG, "snswrapper, onWeiXinCallback() callback:" + arg1);
+    public void onWeiXinCallback(int code) {
+        Log.i(TAG, "snswrapper, onWeiXinCallback() callback:" + code);
         MapTool mapTool = new MapTool();
         try {
             // 0 counts as success and any other value as failure. errCode is attached either way.
-            if (arg1 == 0){
+            if (code == 0){
                 mapTool.setCmd(NativeOut.nativeOutProtocol.weixin_share_success_ret);
             }else{
                 mapTool.setCmd(NativeOut.nativeOutProtocol.weixin_share_failed_ret);
             }
-            mapTool.set("errCode", arg1);
+            mapTool.set("errCode", code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -222,7 +222,7 @@ public class SDKActionWrapper implements AlriTra.UserActionCallback {
         Log.d(TAG, "complainUser userId:" + userId + " and type:" + type);
         AlriTra.reportUser(userId, type, new AlriTra.ReportUserListener() {
             @Override
-            public void onReportFail(int i, String jsonStr) {
+            public void onReportFail(int code, String jsonStr) {
                 Log.d(TAG, "投诉失败：" + jsonStr);
                 MapTool mapTool = new MapTool();
                 try {
@@ -240,7 +240,7 @@ public class SDKActionWrapper implements AlriTra.UserActionCallback {
             }
 
             @Override
-            public void onReportSuccess(int i, String jsonStr) {
+            public void onReportSuccess(int code, String jsonStr) {
                 Log.d(TAG, "投诉成功：" + jsonStr);
                 MapTool mapTool = new MapTool();
                 try {

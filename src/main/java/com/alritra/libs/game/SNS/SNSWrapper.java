@@ -61,7 +61,7 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
     public static int UID;
     final static String TAG = SNSWrapper.class.getSimpleName();
     private AlriTra.guestUpgradeListener upgradeOb = null;
-    private Context sContent = null;
+    private Context context = null;
 
     boolean isFirstLogin = true;
 
@@ -104,7 +104,7 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
     }
 
     /**
-     * Created on first use; every caller shares the same instance and its sContent.
+     * Created on first use; every caller shares the same instance and its context.
      */
     public static SNSWrapper getInstance() {
         Log.i("snswrapper", "snswrapper, getInstance()");
@@ -178,11 +178,11 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
     }
 
     /**
-     * Must be called before any method that reads sContent. Several casts require a GameActivity,
+     * Must be called before any method that reads context. Several casts require a GameActivity,
      * and the permission and screen methods require an Activity.
      */
     public void setContent(Context content) {
-        sContent = content;
+        context = content;
     }
 
     /**
@@ -191,7 +191,6 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      * setContent to have been called.
      */
     public void rebootApp() {
-        Context context = sContent;
         PackageManager pm = context.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -218,10 +217,10 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
     }
 
     /**
-     * strExtend is not used. action is both sent to the SDK and echoed back in third_extend_ret so
+     * sdk is not used. action is both sent to the SDK and echoed back in third_extend_ret so
      * the caller can match replies.
      */
-    public void thirdExtend(String action, String strExtend){
+    public void thirdExtend(String action, String sdk){
         Log.i(TAG, "thirdExtend cmd - " + action);
         SDKAPI.getIns().thirdExtend(action, new SDKCallBack.Extend(){
             @Override
@@ -283,11 +282,11 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      * An invalid path returns without any reply. Upload type 1 here differs from type 0 in
      * setDefineHeadByFile. A success with an invalid info string also sends nothing.
      */
-    public void setPreHeadUrl(String psth) {
+    public void setPreHeadUrl(String path) {
         Log.d(TAG, "setPreHeadUrl");
-        if(!Validator.isValidString(psth))
+        if(!Validator.isValidString(path))
             return;
-        AlriTra.uploadHead(psth, 1, new com.alritra.gamesdk.util.CUserInfo.IUploadHeadOb(){
+        AlriTra.uploadHead(path, 1, new com.alritra.gamesdk.util.CUserInfo.IUploadHeadOb(){
             @Override
             public void onUploadFail(int errCode, String err) {
                 Log.e(TAG, "Post Head File Fail, Fail err msg is " + err);
@@ -508,17 +507,17 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
     }
 
     /**
-     * Static. Each share builds a new CWeiXin on AlriTra.getAct() and does not need sContent.
+     * Static. Each share builds a new CWeiXin on AlriTra.getAct() and does not need context.
      */
-    public static void weixinShareWithIconFile(String weixinTag, String weixinFriend, String weixinCircle,
+    public static void weixinShareWithIconFile(String url, String title, String description,
                                         String filePath,int scene) {
         CWeiXin weiXin = new CWeiXin(AlriTra.getAct());
-        weiXin.SendApp(weixinTag, weixinFriend, filePath, weixinCircle,scene);
+        weiXin.SendApp(url, title, filePath, description,scene);
     }
 
-    public static void weixinShare(String weixinTag, String weixinFriend, String weixinCircle,int scene) {
+    public static void weixinShare(String url, String title, String description,int scene) {
         CWeiXin weiXin = new CWeiXin(AlriTra.getAct());
-        weiXin.SendApp(weixinTag, weixinFriend, R.drawable.icon, weixinCircle,scene);
+        weiXin.SendApp(url, title, R.drawable.icon, description,scene);
     }
 
     public static void launchMiniPrograme(String workId,String miniPath ,int type) {
@@ -531,9 +530,9 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
         weiXin.SendMiniApp(userName, type, path, title, description, thumbPath,webUrl);
     }
 
-    public static void weixinShareWithPic(String weixinTag, String weixinFriend, String weixinCircle,int scene) {
+    public static void weixinShareWithPic(String picPath, String title, String description,int scene) {
         CWeiXin weiXin = new CWeiXin(AlriTra.getAct());
-        weiXin.SendPicToWeChat(weixinTag, weixinFriend, R.drawable.icon, weixinCircle,scene);
+        weiXin.SendPicToWeChat(picPath, title, R.drawable.icon, description,scene);
     }
 
     public void loginBySnsInfo(){
@@ -645,16 +644,13 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
         }
     };
     /**
-     * arg1 is the user id passed to bindBySnsId and arg2 is the password stored in the SnsInfo
+     * userId is the user id passed to bindBySnsId and userPwd is the password stored in the SnsInfo
      * extras. On getSnsInfo code 0 the bind result is reported: 0 is success, 8 is not verified,
      * and anything else is failure. Code 8 from getSnsInfo is reported as not verified without
      * binding.
      */
-    public void getThirdSnsInfo(String val,String arg1,String arg2) {
-        Log.d(TAG, "getThirdSnsInfo come in sdkName = "+val);
-                final String sdkName = val;
-                final String userId = arg1;
-                final String userPwd = arg2;
+    public void getThirdSnsInfo(String sdkName,String userId,String userPwd) {
+        Log.d(TAG, "getThirdSnsInfo come in sdkName = "+sdkName);
                 SDKAPI.getIns().getSnsInfo(sdkName, new SDKCallBack<SnsInfo>() {
                     @Override
                     public void call(int code,SnsInfo snsInfo, String msg) {
@@ -718,34 +714,30 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
                     }
                 });
             }
-    public void updateServer(String arg0) {
-        Log.d(TAG, "callback come in "+"arg0 = "+arg0);
-        SDKAPI.getIns().updateServer(arg0);
+    public void updateServer(String url) {
+        Log.d(TAG, "callback come in "+"arg0 = "+url);
+        SDKAPI.getIns().updateServer(url);
     }
 
     /**
-     * sContent must be a GameActivity, and the call is run on the UI thread.
+     * context must be a GameActivity, and the call is run on the UI thread.
      */
-    public void callTelephone(String arg0) {
-        GameActivity activity = (GameActivity)sContent;
-        final String phoneNum = arg0;
-        final GameActivity finalActivity = activity;
+    public void callTelephone(String phoneNum) {
+        GameActivity activity = (GameActivity)context;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                finalActivity.CallTelephone(phoneNum);
+                activity.CallTelephone(phoneNum);
             }
         });
     }
 
-    public void saveWritablePath(String arg0) {
-        GameActivity activity = (GameActivity)sContent;
-        final String writablePath = arg0;
-        final GameActivity finalActivity = activity;
+    public void saveWritablePath(String writablePath) {
+        GameActivity activity = (GameActivity)context;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                finalActivity.saveWritablePath(writablePath);
+                activity.saveWritablePath(writablePath);
             }
         });
     }
@@ -795,7 +787,7 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      * Parses a login reply shaped like {"result":{...}} and forwards it as login_success_ret. Each
      * missing field falls back to a default: userId 0, strings "", port 0, connectTimeOut 35,
      * heartBeat 6. Any exception is only printed, so the native side gets no message at all. That
-     * covers a missing "result" object, a non-numeric userId or a non-GameActivity sContent.
+     * covers a missing "result" object, a non-numeric userId or a non-GameActivity context.
      */
     @Override
     public void onSuccess(int code, String result) {
@@ -868,14 +860,13 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
             json1.set("logreporturl",logReportUrl);
             json1.set("jwttoken",jwttoken);
             // 登陆成功后将用户id设置到日志SDK
-            final int tempuid = uId;
-            // sContent must be the GameActivity passed to setContent before any login completes. A
+            // context must be the GameActivity passed to setContent before any login completes. A
             // failed cast lands in the catch below and drops the success message.
-            final GameActivity activity = (GameActivity)sContent;
+            final GameActivity activity = (GameActivity)context;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.mgalogsdk.setUserId(String.valueOf(tempuid));
+                    activity.mgalogsdk.setUserId(String.valueOf(uId));
                 }
             });
             NativeOut.onCallNativeFunction(json1.getJsonstr());
@@ -926,11 +917,11 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      */
     public void gatrack(final String eventname, final Map<String, String> map){
         Log.d(TAG, "gatrack");
-        GameActivity activity = (GameActivity)sContent;
+        GameActivity activity = (GameActivity)context;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                GameActivity activity = (GameActivity)sContent;
+                GameActivity activity = (GameActivity)context;
                 activity.mgalogsdk.track(eventname, ParamsBuilder.newInstance().append(map));
             }
         });
@@ -1024,8 +1015,8 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
     public void GetGameLoginType(){
         LightModeHelper.getInstance().getLoginConfig(new SDKCallBack.Base1() {
             @Override
-            public void callback(int integer, String result) {
-                if(integer != 0){
+            public void callback(int code, String result) {
+                if(code != 0){
                     onGetGameLoginTypeFailed(result);
                 }else{
                     onGetGameLoginTypeSuccess(result);
@@ -1036,8 +1027,7 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
 
     public String GetLastLoginType(){
         Log.d(TAG, "GetLastLoginType");
-        String userType = LightModeHelper.getInstance().getLastLoginType();
-        return userType;
+        return LightModeHelper.getInstance().getLastLoginType();
     }
     public static String GetTypeName(String type){
         return LightModeHelper.getInstance().getTypeName(type);
@@ -1054,8 +1044,8 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
             account = new JSONArray(strAccount);
             for(int i=0;i<account.length();i++){
                 JSONObject json = (JSONObject)account.get(i);
-                boolean visivle = GetTyUidDefaultVisibility(json.optString("id"));
-                if(visivle){
+                boolean visible = GetTyUidDefaultVisibility(json.optString("id"));
+                if(visible){
                     count++;
                 }
             }
@@ -1069,26 +1059,23 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
 
     public String GetLoginData(){
         Log.d(TAG, "getLoginData");
-        String strAccount = LightModeHelper.getInstance().getLoginData();
-        return strAccount;
+        return LightModeHelper.getInstance().getLoginData();
     }
 
     public String GetTyUidSource(String uid){
         Log.d(TAG, "GetTyUidSource"+uid);
-        String src = LightModeHelper.getInstance().getTyUidSource(uid);
-        return src;
+        return LightModeHelper.getInstance().getTyUidSource(uid);
     }
 
     public boolean GetTyUidDefaultVisibility(String uid){
         Log.d(TAG, "GetTyUidDefaultVisibility");
-        boolean visivility = LightModeHelper.getInstance().getTyUidDefaultVisibility(uid);
-        return visivility;
+        return LightModeHelper.getInstance().getTyUidDefaultVisibility(uid);
     }
 
     /**
      * Needs fine and coarse location both granted. When they are not, it starts an asynchronous
      * request with code 101 and returns false at once; the grant result comes back through the
-     * activity, not through this return value. sContent must be an Activity.
+     * activity, not through this return value. context must be an Activity.
      */
     public Boolean checkLocationPermission () {
         int LOCATION_CODE = 101;
@@ -1096,10 +1083,10 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
         };
-        Boolean permission = PermissionsHelper.checkPermissions(this.sContent, PERMISSIONS_LOCATION);
+        Boolean permission = PermissionsHelper.checkPermissions(this.context, PERMISSIONS_LOCATION);
         if (!permission) {
-            ActivityCompat.shouldShowRequestPermissionRationale((Activity) sContent, Manifest.permission.ACCESS_FINE_LOCATION);
-            ActivityCompat.requestPermissions((Activity) sContent, PERMISSIONS_LOCATION, LOCATION_CODE);
+            ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_FINE_LOCATION);
+            ActivityCompat.requestPermissions((Activity) context, PERMISSIONS_LOCATION, LOCATION_CODE);
         }
         return permission;
     }
@@ -1109,11 +1096,11 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      * 检测完成有没有授权，都进行一次JS回调
      */
     public void checkStoragePermission(){
-        String[] PERMISSIONS_LOCATION = new String[]{
+        String[] PERMISSIONS_STORAGE = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         Boolean permission = false;
-        permission = PermissionsHelper.checkPermissions(this.sContent, PERMISSIONS_LOCATION);
+        permission = PermissionsHelper.checkPermissions(this.context, PERMISSIONS_STORAGE);
         Log.i(TAG, "nightowl say "+"检测完成回调");
         FrameworkHelper.CallJSFuncByEvent("HALL_GET_PERMISSION_STATE","true");
         return;
@@ -1125,11 +1112,11 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      * @param permissionName 未使用
      */
     public Boolean requestStoragePermission(String permissionName){
-        String[] PERMISSIONS_LOCATION = new String[]{
+        String[] PERMISSIONS_STORAGE = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
         Boolean permission = false;
-        permission = PermissionsHelper.checkPermissions(this.sContent, PERMISSIONS_LOCATION);
+        permission = PermissionsHelper.checkPermissions(this.context, PERMISSIONS_STORAGE);
         Log.i(TAG, "nightowl say "+"checkPermiss:"+permission);
         if(!permission){
             return true;
@@ -1143,12 +1130,11 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      * true is returned before the write finishes.
      */
     public Boolean updatePrivacyState(String privacyState) {
-        SharedPreferences sharedPreferences = sContent.getSharedPreferences("SAVE_PRICAVY_STATE", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SAVE_PRICAVY_STATE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         //保存隐私点击状态
         editor.putString("privacyClickState", privacyState);
         editor.apply();  // 保存更改
-        new String("true");
         return true;
     }
 
@@ -1156,14 +1142,14 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      * HONEYCOMB added ClipData; older devices use the text-only android.text.ClipboardManager. The
      * clip has no label.
      */
-    public void setClipboardContent(String gameId){
+    public void setClipboardContent(String content){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
-            ClipboardManager manager = (ClipboardManager) sContent.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText(null,gameId);
+            ClipboardManager manager = (ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText(null,content);
             manager.setPrimaryClip(clipData);
         }else{
-            android.text.ClipboardManager manager = (android.text.ClipboardManager) sContent.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            manager.setText(gameId);
+            android.text.ClipboardManager manager = (android.text.ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            manager.setText(content);
         }
     }
 
@@ -1175,8 +1161,8 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
         Boolean checkLocationPermission = checkLocationPermission();
         if(!checkLocationPermission){
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.setData(Uri.parse("package:" + sContent.getPackageName()));
-            sContent.startActivity(intent);
+            intent.setData(Uri.parse("package:" + context.getPackageName()));
+            context.startActivity(intent);
         }
     }
 
@@ -1187,18 +1173,18 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
      */
     public void jumpToAppDetail(String appPkg) {
         // 获取市场网址
-        Uri marketUri = Uri.parse("market://details?id=" + sContent.getPackageName());
+        Uri marketUri = Uri.parse("market://details?id=" + context.getPackageName());
         Intent marketIntent = new Intent(Intent.ACTION_VIEW,marketUri);
         marketIntent.setPackage(appPkg);
         marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        sContent.startActivity(marketIntent);
+        context.startActivity(marketIntent);
     }
 
     /**
      * The reply cmd is the plain string "areNotificationsEnabled", not a nativeOutProtocol value.
      */
     public void areNotificationsEnabled() {
-        NotificationManagerCompat compat = NotificationManagerCompat.from(sContent);
+        NotificationManagerCompat compat = NotificationManagerCompat.from(context);
         boolean enabled = compat.areNotificationsEnabled();
         JSONObject jsonObj = new JSONObject();
         try {
@@ -1215,9 +1201,9 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
         // Settings.EXTRA_APP_PACKAGE, which exist from API 26.
         Intent i = new Intent();
         i.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        i.putExtra("android.provider.extra.APP_PACKAGE", sContent.getPackageName());
+        i.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        sContent.startActivity(i);
+        context.startActivity(i);
     }
 
     /**
@@ -1233,10 +1219,6 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
         // 116.40739 becomes "116.4074" and 0.5 becomes "0.5000". The decimal separator follows the
         // default locale.
         DecimalFormat decimalFormat = new DecimalFormat("#####0.0000");
-        String[] PERMISSIONS_LOCATION = new String[]{
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION
-        };
         Boolean permission = checkLocationPermission();
         if(!permission){
             MapTool json = new MapTool();
@@ -1252,7 +1234,7 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
             }
         } else {
             try{
-                LocationManager locationManager = (LocationManager) sContent.getSystemService(Context.LOCATION_SERVICE);
+                LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 //判断GPS定位是否开启
                 boolean ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (ok) {
@@ -1328,7 +1310,7 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((LocationManager) sContent.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+                ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
             }
         }
         /**
@@ -1351,13 +1333,11 @@ public class SNSWrapper implements AlriTra.LoginListener, SDKCallBack.Login{
     };
     /**
      * getRealMetrics gives the full display size including system bars. It is sent as
-     * "width|height", e.g. "1080|2340". sContent must be an Activity.
+     * "width|height", e.g. "1080|2340". context must be an Activity.
      */
     public void recordScreenSize() {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((Activity) sContent).getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
-        int screenOriginalWidth = metrics.widthPixels;
-        int screenOriginalHeight = metrics.heightPixels;
+        ((Activity) context).getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         FrameworkHelper.CallJSFuncByEvent("EVT_ORIGION_VIEW_SIZE",metrics.widthPixels+"|"+metrics.heightPixels);
     }
 

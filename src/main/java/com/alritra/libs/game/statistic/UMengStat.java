@@ -13,9 +13,9 @@ public class UMengStat {
 	static String TIMER = "timer";
 	static String CLICK = "click";
 	static String TAG = "UMengStat";
-	private static Context here_sContext;
-    public static void init(Context paramContext){
-        here_sContext = paramContext;
+	private static Context sContext;
+    public static void init(Context context){
+        sContext = context;
     }
 
 	public static void clickStat(String statEventName){
