@@ -359,14 +359,14 @@ public class HuaWei  {
                         }
 
                         @Override
-                        public void onRewardAdFailedToLoad(int i) {
-                            SDKLog.i("Third SDK HuaWei RewardAdListener.onAdFailed, errorCode: "+i);
+                        public void onRewardAdFailedToLoad(int errorCode) {
+                            SDKLog.i("Third SDK HuaWei RewardAdListener.onAdFailed, errorCode: "+errorCode);
                             InternalAd ad = new InternalAd.Builder()
                                     .withSoltId(internalAdConfig.getSlotId())
                                     .withChannel(TuYooChannel.HUAWEI)
                                     .withNetworkName("UNKNOWN")
                                     .build();
-                            internalRewardedVideosListener.onInternalRewardedVideoLoadFailure(ad,"HuaWei rewardAd load failed",i);
+                            internalRewardedVideosListener.onInternalRewardedVideoLoadFailure(ad,"HuaWei rewardAd load failed",errorCode);
                             // The slot's entry is set to null after the failure is reported. A
                             // later show for this slot then finds no listener and makes no
                             // callback.
@@ -452,7 +452,7 @@ public class HuaWei  {
                           }
 
                           @Override
-                          public void onRewardAdFailedToShow(int i) {
+                          public void onRewardAdFailedToShow(int errorCode) {
 
                               SDKLog.i("Third SDK HuaWei RewardAdStatusListener.onRewardAdFailedToShow");
                               InternalAd ad = new InternalAd.Builder()
@@ -462,7 +462,7 @@ public class HuaWei  {
                                       .build();
                               // Handled the same way as close: report first, then clear the
                               // listener entry and the play slot id.
-                              listener.onInternalRewardedVideoDisplayError(ad,"HuaWei rewardAd show failed",i);
+                              listener.onInternalRewardedVideoDisplayError(ad,"HuaWei rewardAd show failed",errorCode);
                               HuaWeiAdMap.getInstance().setRewardedVideosListener(HuaWeiAdMap.getInstance().getRewardedVideoPlaySlotId(),null);
                               HuaWeiAdMap.getInstance().setRewardedVideoPlaySlotId(null);
                           }
@@ -626,7 +626,7 @@ public class HuaWei  {
 
     private boolean isMultiWin(Activity activity) {
         // isInMultiWindowMode exists from API 24 on. Older devices always count as single-window.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (activity.isInMultiWindowMode()) {
                 return true;
             }

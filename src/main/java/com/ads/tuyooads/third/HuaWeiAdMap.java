@@ -18,7 +18,7 @@ public class HuaWeiAdMap {
     }
 
     public static HuaWeiAdMap getInstance() {
-        return HuaWeiAdMap.Holer.INSTANCE;
+        return HuaWeiAdMap.Holder.INSTANCE;
     }
 
     public String getRewardedVideoPlaySlotId() {
@@ -37,15 +37,15 @@ public class HuaWeiAdMap {
      * Passing null stores a null value instead of removing the key. A get then returns null, the
      * same as for an unknown slot.
      */
-    public void setRewardedVideosListener(String key ,InternalRewardedVideosListener frv) {
-        rewardedVideosListenerMap.put(key,frv);
+    public void setRewardedVideosListener(String key ,InternalRewardedVideosListener listener) {
+        rewardedVideosListenerMap.put(key,listener);
     }
 
     /**
      * The holder class creates the instance on the first getInstance call, and class
      * initialisation makes that creation happen once.
      */
-    private static class Holer {
+    private static class Holder {
         private static final HuaWeiAdMap INSTANCE = new HuaWeiAdMap();
     }
 }

@@ -132,7 +132,7 @@ public class ThirdSDKWrapper {
         app.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }
 
-    private void unreregistActivity(Application app) {
+    private void unregistActivity(Application app) {
         app.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }
 

@@ -125,7 +125,7 @@ public class HuaWei {
     private String mLoginType;
     private String loginTrackId;//用于埋点
     private String hwBillingPoint;
-    private SDKCallBack.Extend getProductInfoCallback;
+    private SDKCallBack.Extend productInfoCallback;
 
     /**
      * This must run before init. currentAct holds the activity most recently created, started or
@@ -184,12 +184,10 @@ public class HuaWei {
 
         // Both policies are set, so events are reported on a schedule and also when the app moves
         // to the background.
-        ReportPolicy refreport = ReportPolicy.ON_MOVE_BACKGROUND_POLICY;
-        ReportPolicy durationreport = ReportPolicy.ON_SCHEDULED_TIME_POLICY;
         //设置按周期上报
         Set<ReportPolicy> reportPolicies = new HashSet<>();
-        reportPolicies.add(durationreport);
-        reportPolicies.add(refreport);
+        reportPolicies.add(ReportPolicy.ON_SCHEDULED_TIME_POLICY);
+        reportPolicies.add(ReportPolicy.ON_MOVE_BACKGROUND_POLICY);
         instance.setReportPolicies(reportPolicies);
     }
 
@@ -207,7 +205,7 @@ public class HuaWei {
         }
         reportChannelTrackInfo(activity);
         channelInitAfterUserAccepted(activity, "init", null);
-        checkUpdata();
+        checkUpdate();
         // The map is replaced on every init, so tokens marked before this are forgotten and may be
         // posted again.
         mPurchaseTokenMap = new HashMap<>();
@@ -456,8 +454,6 @@ public class HuaWei {
         mLoginData = data;
         mType = type;
         mLoginType = loginChannelType;
-        AccountAuthParamsHelper helper = new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME);
-        AccountAuthParams authParams = helper.setIdToken().createParams();
         // Silent sign-in comes first. On failure the sign-in screen opens with request code LOGIN,
         // and its result must be forwarded to onSDKActivityResult.
         Task<AuthAccount> accountTask = getHuaweiService(activity).silentSignIn();
@@ -500,8 +496,7 @@ public class HuaWei {
         bundle.putString("player_sign", player.getPlayerSign());
         bundle.putString("hw_app_id", ThirdSDKManager.getString("huaWei_appId"));
         bundle.putString("sdk_channel_age_info", status.toString());
-        String deviceName = "";
-        bundle.putString("deviceName", deviceName);
+        bundle.putString("deviceName", "");
         SDKSnsLogin.getIns().snsLogin(uid, idToken, bundle, null, mLoginData);
     }
 
@@ -554,8 +549,7 @@ public class HuaWei {
      */
     private void getUserPlayState(final Player player, final AuthAccount authAccount) {
         final AtomicBoolean hasGetVerifiedInfo = new AtomicBoolean(false);
-        Handler mainHandler = new Handler();
-        mainHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!hasGetVerifiedInfo.get()) {
@@ -719,8 +713,8 @@ public class HuaWei {
                 List<ProductInfo> productList = result.getProductInfoList();
                 // The callback is the field set by the most recent command, so overlapping
                 // requests all answer the latest caller.
-                if (getProductInfoCallback != null) {
-                    getProductInfoCallback.callback(0, new Gson().toJson(productList));
+                if (productInfoCallback != null) {
+                    productInfoCallback.callback(0, new Gson().toJson(productList));
                 }
             }
         }).addOnFailureListener(new OnFailureListener() {
@@ -734,8 +728,8 @@ public class HuaWei {
                             .append("sdk_channel_error_code", String.valueOf(apiException.getStatusCode()))
                             .append("sdk_pay_type", "huawei5.cn.app")
                             .append("sdk_event_type", "abnormal"));
-                    if (getProductInfoCallback != null) {
-                        getProductInfoCallback.callback(1, "code=" + returnCode + ",msg=" + e.getMessage());
+                    if (productInfoCallback != null) {
+                        productInfoCallback.callback(1, "code=" + returnCode + ",msg=" + e.getMessage());
                     }
                 } else {
                     GASDKMnanger.getGASDK().track(EventType.PAY, "sdk_c_get_billing_point_by_channel_fail", SDKParamsBuilder.newInstance()
@@ -743,8 +737,8 @@ public class HuaWei {
                             .append("sdk_channel_error_code", "defualt_params")
                             .append("sdk_pay_type", "huawei5.cn.app")
                             .append("sdk_event_type", "abnormal"));
-                    if (getProductInfoCallback != null) {
-                        getProductInfoCallback.callback(1, "msg=" + e.getMessage());
+                    if (productInfoCallback != null) {
+                        productInfoCallback.callback(1, "msg=" + e.getMessage());
                     }
                 }
             }
@@ -1214,7 +1208,7 @@ public class HuaWei {
                 return;
             }
             if (ACTION_GET_SKU_DETAILS_LIST.equals(action)) {
-                getProductInfoCallback = callBack;
+                productInfoCallback = callBack;
                 getProductInfo(param.optInt("productType"), param.getString("productIds"));
             } else {
                 if (callBack != null) {
@@ -1231,7 +1225,7 @@ public class HuaWei {
 
     }
 
-    private void checkUpdata() {
+    private void checkUpdate() {
         AppUpdateClient appUpdateClient = JosApps.getAppUpdateClient(activity);//APP更新检测
         appUpdateClient.checkAppUpdate(activity, new UpdateCallback(activity));
     }

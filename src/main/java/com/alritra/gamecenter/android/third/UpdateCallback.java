@@ -59,12 +59,12 @@ public class UpdateCallback implements CheckUpdateCallBack {
     }
 
     @Override
-    public void onMarketStoreError(int i) {
-        SDKLog.e("onMarketStoreError status: " + i);
+    public void onMarketStoreError(int code) {
+        SDKLog.e("onMarketStoreError status: " + code);
     }
 
     @Override
-    public void onUpdateStoreError(int i) {
-        SDKLog.e("onUpdateStoreError status: " + i);
+    public void onUpdateStoreError(int code) {
+        SDKLog.e("onUpdateStoreError status: " + code);
     }
 }
