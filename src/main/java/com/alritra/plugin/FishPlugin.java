@@ -33,8 +33,8 @@ public class FishPlugin {
         this.debug = debug;
     }
 
-    public void setChannel(String t) {
-        channelType = t;
+    public void setChannel(String channelType) {
+        this.channelType = channelType;
     }
 
     public void setSubChannel(String subChannel) {

@@ -189,8 +189,7 @@ public class NativeInterface {
     public static NativeInterface getInstance() {
         if (instance == null) {
             instance = new NativeInterface();
-            String tip = TAG;
-            TAG = tip + instance.toString();
+            TAG = TAG + instance.toString();
         }
         return instance;
     }

@@ -95,7 +95,7 @@ public class UnionController {
         Log.d(TAG, "Start Unity From UnityController");
         Intent intent = new Intent();
         intent.setClass(activity, UnionMainActivity.class);
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("gameType", NativeInterface.gameType);
         intent.putExtra("enterParams", NativeInterface.GetEnterParams(NativeInterface.gameType));
         activity.startActivity(intent);
@@ -108,7 +108,7 @@ public class UnionController {
     public void exit() {
         Log.d(TAG, "Exit Unity From UnityController");
         UnionMainActivity unionMainActivity = UnionMainActivity.getInstance();
-        unionMainActivity.setResult(-1, unionMainActivity.getIntent());
+        unionMainActivity.setResult(Activity.RESULT_OK, unionMainActivity.getIntent());
         Log.d(TAG, "Finish UnityActivity");
         unionMainActivity.quit();
         if (exitListener != null) {

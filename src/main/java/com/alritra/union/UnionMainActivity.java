@@ -41,7 +41,7 @@ public class UnionMainActivity extends UnityPlayerActivity {
 
     public void quit() {
         Log.d(TAG, "quit activity");
-        UnionMainActivity.this.finish();
+        finish();
     }
 
     public boolean getPrivacyState() {
@@ -54,8 +54,8 @@ public class UnionMainActivity extends UnityPlayerActivity {
         super.onCreate(bundle);
         // Must be set before NativeInterface.GetNotchInfo or UnionController.exit use
         // getInstance().
-        instance = UnionMainActivity.this;
-        notchHelper = new NotchAndroid(UnionMainActivity.this);
+        instance = this;
+        notchHelper = new NotchAndroid(this);
     }
 
     @Override

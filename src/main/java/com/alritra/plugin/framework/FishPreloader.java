@@ -26,7 +26,7 @@ public class FishPreloader extends AsyncTask<String, Void, Void> {
     private FishDownloadListener listener;
 
     private String cdnUrl;
-    private String localUrl;
+    private String localDir;
 
     public FishPreloader(FishDownloadListener listener) {
         this.listener = listener;
@@ -35,7 +35,7 @@ public class FishPreloader extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
         cdnUrl = params[0];
-        localUrl = params[1];
+        localDir = params[1];
         if (listener != null) {
             listener.onProgress(0f);
         }
@@ -87,8 +87,7 @@ public class FishPreloader extends AsyncTask<String, Void, Void> {
     }
 
     File getLocalFile(String fileName) {
-        File file = new File(localUrl, fileName);
-        return file;
+        return new File(localDir, fileName);
     }
 
     String readText(String fileName) throws IOException {
@@ -119,7 +118,7 @@ public class FishPreloader extends AsyncTask<String, Void, Void> {
     }
 
     private boolean isInsideLocalDir(File file) throws IOException {
-        String base = new File(localUrl).getCanonicalPath();
+        String base = new File(localDir).getCanonicalPath();
         if (!base.endsWith(File.separator)) {
             base += File.separator;
         }
@@ -177,10 +176,10 @@ public class FishPreloader extends AsyncTask<String, Void, Void> {
             for (int i = 0; i < size; i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
                 String fileName = item.getString("Hash");
-                String hash = item.getString("CRC");
+                String crc = item.getString("CRC");
                 long bytes = item.getInt("SizeBytes");
 
-                fileInfos.add(new FileInfo(fileName, hash, bytes));
+                fileInfos.add(new FileInfo(fileName, crc, bytes));
 
                 total += bytes;
             }
@@ -192,12 +191,12 @@ public class FishPreloader extends AsyncTask<String, Void, Void> {
 
     class FileInfo {
         public String fileName;
-        public String md5;
+        public String crc;
         public long size;
 
-        public FileInfo(String fileName, String md5, long size) {
+        public FileInfo(String fileName, String crc, long size) {
             this.fileName = fileName;
-            this.md5 = md5;
+            this.crc = crc;
             this.size = size;
         }
     }

@@ -141,57 +141,50 @@ public class FrameworkHelper {
      * Unity获取asset文件
      */
     public static String readFromResource(String resourceName) {
-        String ret = FileManager.getInstance().readFileFromAssets(resourceName);
-        return ret;
+        return FileManager.getInstance().readFileFromAssets(resourceName);
     }
 
     /*
      * 获取可写目录
      */
     public static String getWritablePath(boolean internal) {
-        String ret = FileManager.getInstance().getWritablePath(internal);
-        return ret;
+        return FileManager.getInstance().getWritablePath(internal);
     }
 
     /*
      * 内、外部存储空间可用的存储空间的大小
      */
     public static double getAvailableCapacity(boolean internal) {
-        double ret = FileManager.getInstance()
+        return FileManager.getInstance()
                 .getAvailableCapacity(internal);
-        return ret;
     }
 
     /*
      * 创建文件目录
      */
     public static boolean createDir(String directory) {
-        boolean ret = FileManager.getInstance().createDir(directory);
-        return ret;
+        return FileManager.getInstance().createDir(directory);
     }
 
     /*
      * 创建文件
      */
     public static boolean createFile(String filepath) {
-        boolean ret = FileManager.getInstance().createFile(filepath);
-        return ret;
+        return FileManager.getInstance().createFile(filepath);
     }
 
     /*
      * 删除文件
      */
     public static boolean deleteFile(String filepath) {
-        boolean ret = FileManager.getInstance().deleteFile(filepath);
-        return ret;
+        return FileManager.getInstance().deleteFile(filepath);
     }
 
     /*
      * 获取文件路径下所有的文件
      */
     public static String[] listSubFiles(String directory) {
-        String[] subfiles = FileManager.getInstance().listSubFiles(directory);
-        return subfiles;
+        return FileManager.getInstance().listSubFiles(directory);
     }
 
     /*
@@ -214,12 +207,12 @@ public class FrameworkHelper {
                 ApplicationInfo ai = context_.getPackageManager().getApplicationInfo(curApkPkgName, 0);
                 String srcDir = ai.sourceDir;
                 File srcFile = new File(srcDir);
-                File dtcFile = new File(filepath);
+                File destFile = new File(filepath);
                 String srcMd5 = FileManager.getInstance().getFileMD5(srcFile);
-                String dtcMd5 = FileManager.getInstance().getFileMD5(dtcFile);
+                String destMd5 = FileManager.getInstance().getFileMD5(destFile);
                 // A missing MD5 for the download counts as different, so the installer is still
                 // opened.
-                if (!Validator.isValidString(dtcMd5) || !srcMd5.equalsIgnoreCase(dtcMd5)) {
+                if (!Validator.isValidString(destMd5) || !srcMd5.equalsIgnoreCase(destMd5)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(new File(filepath)), "application/vnd.android.package-archive");
                     context_.startActivity(intent);
@@ -502,7 +495,7 @@ public class FrameworkHelper {
     /*
      * 开启第3方应用App
      */
-    public static void openThirdApp(String targetPackageName, String targetActivity, int scheme) {
+    public static void openThirdApp(String targetPackageName, String scheme, int appCode) {
         if (context_ == null)
             return;
 
@@ -516,12 +509,9 @@ public class FrameworkHelper {
             Intent intent = pm.getLaunchIntentForPackage(targetPackageName);
             // 启动activity
             context_.startActivity(intent);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        return;
     }
 
 
@@ -579,7 +569,7 @@ public class FrameworkHelper {
     }
 
 
-    private static long activiTime_ = 0;
+    private static long foregroundSince_ = 0;
 
     /**
      * Foreground is reported only after more than 2000 ms have passed since setIsForeGround(true).
@@ -587,9 +577,9 @@ public class FrameworkHelper {
      * value of 0 means not in the foreground.
      */
     public static boolean isForeGround() {
-        if (activiTime_ == 0 || context_ == null)
+        if (foregroundSince_ == 0 || context_ == null)
             return false;
-        return (System.currentTimeMillis() - activiTime_) > 2000;
+        return (System.currentTimeMillis() - foregroundSince_) > 2000;
     }
 
     /**
@@ -597,9 +587,9 @@ public class FrameworkHelper {
      */
     public static void setIsForeGround(boolean isForeGround) {
         if (isForeGround) {
-            activiTime_ = System.currentTimeMillis();
+            foregroundSince_ = System.currentTimeMillis();
         } else {
-            activiTime_ = 0;
+            foregroundSince_ = 0;
         }
 
     }
@@ -714,12 +704,11 @@ public class FrameworkHelper {
      * any thread.
      */
     public static void onSDKCallJSFunctionAsync(String data) {
-        final String dataStr = data;
-        Log.w("xoxo call Unity:", dataStr);
+        Log.w("xoxo call Unity:", data);
         UnityPlayerActivity activity = (UnityPlayerActivity) context_;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                onSDKCallJSFunction(dataStr);
+                onSDKCallJSFunction(data);
             }
         });
     }
@@ -732,11 +721,11 @@ public class FrameworkHelper {
         AssetManager am = context_.getAssets();
         try {
             InputStream inputStream = am.open(filePath);
-            int iret = inputStream.available();
-            byte[] inputStreamData = new byte[iret];
+            int size = inputStream.available();
+            byte[] inputStreamData = new byte[size];
             new DataInputStream(inputStream).readFully(inputStreamData);
             inputStream.close();
-            Log.w("getFileData:", String.format("return length=%d", iret));
+            Log.w("getFileData:", String.format("return length=%d", size));
             return inputStreamData;
         } catch (IOException e) {
             Log.w("getFileData:", e.getMessage());
@@ -753,10 +742,10 @@ public class FrameworkHelper {
         // third are dropped.
         String[] fs = clientId.split("_");
         String ver = fs[2];
-        String[] vervs = ver.split("\\.");
-        String v1 = vervs[0];
-        String v2 = vervs[1];
-        String v3 = vervs[2];
+        String[] verParts = ver.split("\\.");
+        String v1 = verParts[0];
+        String v2 = verParts[1];
+        String v3 = verParts[2];
         String channel = FishPlugin.getInstance().getChannelType();
         String subChannel = FishPlugin.getInstance().getSubChannel();
         String c_id = String.format("%s_%s_%s.%s.%s.%s.%s", fs[0], fs[1], v1, v2, v3, channel, subChannel);
@@ -789,8 +778,7 @@ public class FrameworkHelper {
     public static long getDeviceAvailableSpace() {
         try {
             StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-            long freeSpace = stat.getAvailableBytes();
-            return freeSpace;
+            return stat.getAvailableBytes();
         } catch (Exception ex) {
 
         }

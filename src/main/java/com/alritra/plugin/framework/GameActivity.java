@@ -45,7 +45,7 @@ public class GameActivity extends FishUnityPlayerActivity {
     {
         // Keep this ahead of super.onCreate and FrameworkHelper.init so those calls already have
         // this activity as the helper's context.
-        FrameworkHelper.setContext(GameActivity.this);
+        FrameworkHelper.setContext(this);
         super.onCreate(savedInstanceState);
         hideNavigationBar();
         FrameworkHelper.init();
@@ -218,13 +218,12 @@ public class GameActivity extends FishUnityPlayerActivity {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        final GameActivity thisContext = this;
         // Handler() binds to the current thread's looper, here the main thread, so the report runs
         // there 100 ms after the change.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                thisContext.onFinishViewChanged();
+                onFinishViewChanged();
             }
         }, 100);
     }
@@ -326,8 +325,7 @@ public class GameActivity extends FishUnityPlayerActivity {
     private void finishPickSaveInternal(boolean success, String savePath) {
         runOnUiThread(new Runnable() {
             public void run() {
-                int ok = success ? 1 : 0;
-                FrameworkHelper.onFinishPickResave(ok == 1, savePath);
+                FrameworkHelper.onFinishPickResave(success, savePath);
             }
         });
     }
@@ -336,34 +334,27 @@ public class GameActivity extends FishUnityPlayerActivity {
      * Reports 100 ms later through a main-thread handler, then once more through runOnUiThread.
      */
     private void finishPickSave(boolean success, final String savePath) {
-        final GameActivity thisContext = this;
-        final boolean retok = success;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                thisContext.finishPickSaveInternal(retok, savePath);
+                finishPickSaveInternal(success, savePath);
             }
         }, 100);
     }
 
     private void finishOpenCameraInternal(boolean success, String savePath) {
-        final boolean thisSucess = success;
-        final String thisPath = savePath;
         runOnUiThread(new Runnable() {
             public void run() {
-                FrameworkHelper.onFinishOpenCamera(thisSucess, thisPath);
+                FrameworkHelper.onFinishOpenCamera(success, savePath);
             }
         });
     }
 
     private void finishOpenCamera(boolean success, String savePath) {
-        final GameActivity thisContext = this;
-        final boolean retok = success;
-        final String path = savePath;
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
-                thisContext.finishOpenCameraInternal(retok, path);
+                finishOpenCameraInternal(success, savePath);
             }
         }, 100);
     }

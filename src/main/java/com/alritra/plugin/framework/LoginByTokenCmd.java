@@ -32,12 +32,12 @@ class LoginByTokenCmd implements SDKCmd {
      * Lowercase hex MD5 of the UTF-8 bytes, always 32 characters; "%02x" on a Byte pads and stays
      * unsigned, so 10 gives "0a" and -1 gives "ff".
      */
-    public static String md5(String passwd)
+    public static String md5(String text)
             throws NoSuchAlgorithmException, UnsupportedEncodingException {
 
         byte[] bytes;
         MessageDigest md = MessageDigest.getInstance("MD5");
-        md.update(passwd.getBytes(StandardCharsets.UTF_8));
+        md.update(text.getBytes(StandardCharsets.UTF_8));
         bytes = md.digest();
 
         final StringBuilder result = new StringBuilder();

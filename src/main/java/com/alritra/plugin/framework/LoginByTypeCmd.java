@@ -115,8 +115,7 @@ class LoginByTypeCmd implements SDKCmd {
         params.put("uuid", randomUUIDString);
         params.put("uuid_v4", "");
 
-        String server_url = FrameworkHelper.getServerUrl();
-        String url = String.format("%sopen/v4/user/ios/creategt?%s", server_url, LoginByTokenCmd.queryString(params));
+        String url = String.format("%sopen/v4/user/ios/creategt?%s", FrameworkHelper.getServerUrl(), LoginByTokenCmd.queryString(params));
         Log.w("xoxo loginByType", url);
 
         HttpUtil.get(url, new HttpUtil.HttpCallBack() {

@@ -12,7 +12,7 @@ class SDKExitCmd implements SDKCmd {
     public void run(Map<String, Object> inputMap) {
         // The sdk key is required. Without it a NullPointerException is thrown before the exit is
         // scheduled.
-        String callback = inputMap.get("sdk").toString();
+        String sdk = inputMap.get("sdk").toString();
 
         // Throws ClassCastException if the current context is not a GameActivity.
         final GameActivity activity = (GameActivity) FrameworkHelper.getContext();

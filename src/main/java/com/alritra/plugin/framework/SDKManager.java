@@ -108,7 +108,7 @@ public class SDKManager {
      * Malformed JSON is ignored and the empty map is returned. All JSON numbers come back as
      * Double.
      */
-    private static Map<String, Object> jsonToHaskMap(String dataStr) {
+    private static Map<String, Object> jsonToHashMap(String dataStr) {
         Map<String, Object> inputMap = new HashMap<String, Object>();
         try {
             inputMap = gson.fromJson(dataStr, new TypeToken<Map<String, Object>>() {
@@ -121,7 +121,7 @@ public class SDKManager {
     public static void callSDKFunction(String dataStr) {
         Log.i(TAG, "callJavaFunction-dataStr:" + dataStr);
 
-        Map<String, Object> inputMap = jsonToHaskMap(dataStr);
+        Map<String, Object> inputMap = jsonToHashMap(dataStr);
         // Gson yields null for empty input
         if (inputMap == null || inputMap.isEmpty()) {
             return;
@@ -143,13 +143,11 @@ public class SDKManager {
     }
 
     public static String getDeviceId() {
-        String deviceId = "";
-        return deviceId;
+        return "";
     }
 
     public static String getOaid() {
-        String oaid = "";
-        return oaid;
+        return "";
     }
 
     public static String callNicaiEncode(String data) {

@@ -14,7 +14,7 @@ class ShareCmd implements SDKCmd {
         String content = inputMap.get("content").toString();
         // type must be integer text. A Gson number such as "1.0" throws NumberFormatException
         // here.
-        int type = Integer.valueOf(inputMap.get("type").toString());
+        int type = Integer.parseInt(inputMap.get("type").toString());
 
         try {
             String shareType = inputMap.get("shareType").toString();

@@ -54,7 +54,7 @@ public class FileManager {
      */
     public double getAvailableCapacity(boolean internal) {
         StatFs stat = new StatFs(getWritablePath(internal));
-        return (double) stat.getAvailableBytes();
+        return stat.getAvailableBytes();
     }
 
     public boolean createDir(String directory) {
