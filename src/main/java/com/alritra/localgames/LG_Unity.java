@@ -35,10 +35,10 @@ public class LG_Unity extends LG_Base
 		pluginGameData = pluginData;
 		// "gametype" must be present. The whole map is then sent to UnionController as JSON next
 		// to it.
-		String value = pluginGameData.get("gametype").toString();
+		String gameType = pluginGameData.get("gametype").toString();
 		Gson gson = new Gson();
 		String inputData = gson.toJson(pluginGameData);
-		UnionController.getInstance().init(value, inputData);
+		UnionController.getInstance().init(gameType, inputData);
 		// LG_Mgr calls setLogOn after init, so this value does not last.
 		UnionController.getInstance().setLogOn(false);
 		String clientId = SystemInfo.getInstance().clientId;
@@ -138,8 +138,8 @@ public class LG_Unity extends LG_Base
 							UserConfig config = new UserConfig.Builder().setUserId(userId).setUserTags("ddz").setCustomData(customData).build();
 							AIHelpSupport.updateUserInfo(config);
 						}
-						ApiConfig config2 = new ApiConfig.Builder().setEntranceId("E001").setWelcomeMessage("示例客服为您服务！").build();	
-						AIHelpSupport.show(config2);
+						ApiConfig apiConfig = new ApiConfig.Builder().setEntranceId("E001").setWelcomeMessage("示例客服为您服务！").build();	
+						AIHelpSupport.show(apiConfig);
 				    }
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -51,7 +51,7 @@ public class NotificationCenter {
     private int getRequestCode(String key) {
         Integer ret = mRequestCodes.get(key);
         if (ret == null) {
-            ret = new Integer(unique_code);
+            ret = unique_code;
             mRequestCodes.put(key, ret);
             unique_code++;
         }
@@ -62,10 +62,10 @@ public class NotificationCenter {
     public static final String NOTIFICATION_NOTIFICATION_ACTION = "notification_notification_action";
 
     /**
-     * date is the delay in seconds, as in resetLocalNotification. AlarmReceiver shows the message
+     * delay is in seconds, as in resetLocalNotification. AlarmReceiver shows the message
      * when the alarm fires.
      */
-    public void pushLocalNotification(String key, String message, double date) {
+    public void pushLocalNotification(String key, String message, double delay) {
         Intent intent = new Intent(mContext, AlarmReceiver.class);
         intent.setAction(NOTIFICATION_ALARM_ACTION);
         intent.putExtra("key", key);
@@ -75,7 +75,7 @@ public class NotificationCenter {
         AlarmManager am = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());
-        c.add(Calendar.SECOND, (int)date);
+        c.add(Calendar.SECOND, (int)delay);
         am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
         mNotifications.put(key, pi);
     }
@@ -105,7 +105,6 @@ public class NotificationCenter {
         Iterator<Map.Entry<String, PendingIntent>> i = mNotifications.entrySet().iterator();
         while (i.hasNext()) {
             Map.Entry<String, PendingIntent> entry = i.next();
-            String key = entry.getKey();
             PendingIntent pi = entry.getValue();
             if (pi != null) {
                 AlarmManager am = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);

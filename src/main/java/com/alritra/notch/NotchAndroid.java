@@ -18,8 +18,8 @@ public class NotchAndroid extends NotchBase {
     public static final int VIVO_NOTCH = 0x00000020;//是否有刘海
     public static final int VIVO_FILLET = 0x00000008;//是否有圆角
 
-    public NotchAndroid(Context Context){
-        super(Context);
+    public NotchAndroid(Context context){
+        super(context);
     }
 
     /**
@@ -36,31 +36,31 @@ public class NotchAndroid extends NotchBase {
         Log.i("Notch", "init notchHelper:" + mainVersion);
         // This path finishes asynchronously: _isInit turns true only when the posted runnable
         // runs, so callers must poll IsInit.
-        if (mainVersion >= 28) {//28是安卓9.0 Build.VERSION_CODES.P
+        if (mainVersion >= Build.VERSION_CODES.P) {
             getNotchInfoAndroidP();
             return;
         }
 
         //以下为安卓9.0之前的查询方法，通过反射调用各厂家的专用接口来判断
 
-        String phoneUpperModel = android.os.Build.MANUFACTURER.toUpperCase();
-        Log.i("Notch", "phoneUpperModel:" + phoneUpperModel);
+        String upperManufacturer = android.os.Build.MANUFACTURER.toUpperCase();
+        Log.i("Notch", "phoneUpperModel:" + upperManufacturer);
 
         // These checks are independent. On devices below 28 from any other manufacturer, _isInit
         // stays false.
-        if (phoneUpperModel .contains("HUAWEI")){
+        if (upperManufacturer .contains("HUAWEI")){
             getNotchInfoHuaWei();
         }
 
-        if (phoneUpperModel .contains("XIAOMI")){
+        if (upperManufacturer .contains("XIAOMI")){
             getNotchInfoXiaoMi();
         }
 
-        if (phoneUpperModel .contains("OPPO")){
+        if (upperManufacturer .contains("OPPO")){
             getNotchInfoOPPO();
         }
 
-        if (phoneUpperModel .contains("VIVO")){
+        if (upperManufacturer .contains("VIVO")){
             getNotchInfoVIVO();
         }
 
@@ -123,8 +123,8 @@ public class NotchAndroid extends NotchBase {
             Object[] params = new Object[2];
             // params[0] is the property key and params[1] is the value that means a notch. Only
             // params[0] is passed to get.
-            params[0] = new String("ro.miui.notch");
-            params[1] = new String("1");
+            params[0] = "ro.miui.notch";
+            params[1] = "1";
             String hasNotch = (String) get.invoke(SystemProperties, params[0]);
             int compareResult = hasNotch.compareTo((String) params[1]);
             _hasNotch =   (compareResult ==0);
@@ -166,7 +166,7 @@ public class NotchAndroid extends NotchBase {
 
             Object[] params = new Object[1];
             // VIVO_NOTCH is the feature flag being queried.
-            params[0] =  new Integer(VIVO_NOTCH);
+            params[0] = VIVO_NOTCH;
 
             _hasNotch = (boolean) get.invoke(FtFeature, params[0]);
             if (_hasNotch){

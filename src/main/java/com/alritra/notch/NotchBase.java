@@ -16,8 +16,8 @@ public abstract class  NotchBase{
     protected Context _context;
 
 
-    public NotchBase(Context Context){
-        _context = Context;
+    public NotchBase(Context context){
+        _context = context;
         Init();
     }
 

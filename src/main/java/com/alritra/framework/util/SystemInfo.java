@@ -145,9 +145,9 @@ public class SystemInfo {
             isShowJavaLog = hallJSON.optBoolean("isShowJavaLog");
             isLightMode = 0;
             // optBoolean gives false when the key is missing, so light mode stays 0 by default.
-            Boolean isLT = hallJSON.optBoolean("lightModeLogin");
-            Log.d(TAG, "isLT = " + isLT);
-            if (isLT) {
+            boolean lightModeLogin = hallJSON.optBoolean("lightModeLogin");
+            Log.d(TAG, "isLT = " + lightModeLogin);
+            if (lightModeLogin) {
                 isLightMode = 1;
                 Log.d(TAG, "isLT = true");
             }
@@ -278,14 +278,14 @@ public class SystemInfo {
         String str = "", cpuinfo = "";
         Process pp = null;
         InputStreamReader ir = null;
-        LineNumberReader raf = null;
+        LineNumberReader reader = null;
         try {
             pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             ir = new InputStreamReader(pp.getInputStream());
-            raf = new LineNumberReader(ir);
+            reader = new LineNumberReader(ir);
 
             while (str != null) {
-                str = raf.readLine();
+                str = reader.readLine();
                 if (str != null) {
                     cpuinfo += str.trim() + "|";
                 }
@@ -317,7 +317,7 @@ public class SystemInfo {
             if (content != null) {
                 String[] array = content.split("\\s+");
 
-                int size = Integer.valueOf(array[1]).intValue();
+                int size = Integer.parseInt(array[1]);
                 totalMemorySize = size / 1024;
             }
             br.close();

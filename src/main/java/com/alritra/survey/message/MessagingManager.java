@@ -69,13 +69,13 @@ public class MessagingManager extends InappmessagingUtils {
         if (mqttConfig == null) {
             return;
         }
-        CommonData zues = new CommonData();
-        zues.setNamespace(mqttConfig.getNamespace());
-        zues.setGameId(mqttConfig.getGameId());
-        zues.setCloudId(mqttConfig.getCloudId());
-        zues.setTraceId(mqttConfig.getTrackId());
-        zues.setClientId(mqttConfig.getClientId());
-        mRealManager.setCommonData(zues);
+        CommonData commonData = new CommonData();
+        commonData.setNamespace(mqttConfig.getNamespace());
+        commonData.setGameId(mqttConfig.getGameId());
+        commonData.setCloudId(mqttConfig.getCloudId());
+        commonData.setTraceId(mqttConfig.getTrackId());
+        commonData.setClientId(mqttConfig.getClientId());
+        mRealManager.setCommonData(commonData);
     }
 
     /**

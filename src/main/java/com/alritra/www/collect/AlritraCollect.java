@@ -137,13 +137,13 @@ public class AlritraCollect extends BroadcastReceiver {
 		try {
 			List<RunningAppProcessInfo> list = getMyRunningProcessInfo();
 
-			int k[] = new int[list.size()];
+			int pids[] = new int[list.size()];
 
 			for (int i = 0; i < list.size(); i++) {
-				k[i] = list.get(i).pid;
+				pids[i] = list.get(i).pid;
 			}
 
-			return k;
+			return pids;
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -156,15 +156,15 @@ public class AlritraCollect extends BroadcastReceiver {
 			int pid = android.os.Process.myPid();
 			List<RunningAppProcessInfo> processes = this.mActivityManager
 					.getRunningAppProcesses();
-			RunningAppProcessInfo mm = null;
+			RunningAppProcessInfo myProcess = null;
 			for (RunningAppProcessInfo ps : processes) {
 				if (pid == ps.pid) {
-					mm = ps;
+					myProcess = ps;
 					break;
 				}
 			}
 
-			return mm.uid;
+			return myProcess.uid;
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -172,11 +172,11 @@ public class AlritraCollect extends BroadcastReceiver {
 		return 0;
 	}
 
-	private long getSystemAvaialbeMemorySize() {
+	private long getSystemAvailableMemorySize() {
 		try {
-			MemoryInfo _memoryInfo = new MemoryInfo();
-			this.mActivityManager.getMemoryInfo(_memoryInfo);
-			return _memoryInfo.availMem;
+			MemoryInfo memoryInfo = new MemoryInfo();
+			this.mActivityManager.getMemoryInfo(memoryInfo);
+			return memoryInfo.availMem;
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -184,15 +184,15 @@ public class AlritraCollect extends BroadcastReceiver {
 		return 1;
 	}
 
-	private long getAppMemSize(int[] memid) {
+	private long getAppMemSize(int[] pids) {
 		long s = 0;
 
 		try {
-			Debug.MemoryInfo[] dd = this.mActivityManager
-					.getProcessMemoryInfo(memid);
+			Debug.MemoryInfo[] memoryInfos = this.mActivityManager
+					.getProcessMemoryInfo(pids);
 
-			for (Debug.MemoryInfo dis : dd) {
-				s += dis.getTotalPrivateDirty();
+			for (Debug.MemoryInfo info : memoryInfos) {
+				s += info.getTotalPrivateDirty();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -201,10 +201,10 @@ public class AlritraCollect extends BroadcastReceiver {
 		return s;
 	}
 
-	private long getAppCpuTime(int[] pidids) {
+	private long getAppCpuTime(int[] pids) {
 		long s = 0;
 
-		for (int pid : pidids) {
+		for (int pid : pids) {
 			s += getPidCpuTime(pid);
 		}
 
@@ -215,12 +215,12 @@ public class AlritraCollect extends BroadcastReceiver {
 		long cpuTime = 1;
 		try {
 			// From API 24 on, /proc/stat is not read and the fallback of 1 is returned.
-			if (android.os.Build.VERSION.SDK_INT < 24) {
-				BufferedReader localBufferedReader = new BufferedReader(
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
+				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(new FileInputStream("/proc/stat")),
 						1000);
-				String cpuInfos = localBufferedReader.readLine();
-				localBufferedReader.close();
+				String cpuInfos = reader.readLine();
+				reader.close();
 
 				// The aggregate line starts with "cpu" and two spaces, so splitting on one space
 				// leaves an empty token at index 1 and the counters start at index 2. All seven
@@ -268,9 +268,9 @@ public class AlritraCollect extends BroadcastReceiver {
 
 	private long[] getTrafficStats(int uid) {
 		try {
-			long m = TrafficStats.getUidTxBytes(uid);
-			long n = TrafficStats.getUidRxBytes(uid);
-			return new long[] { m, n };
+			long txBytes = TrafficStats.getUidTxBytes(uid);
+			long rxBytes = TrafficStats.getUidRxBytes(uid);
+			return new long[] { txBytes, rxBytes };
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
@@ -323,7 +323,7 @@ public class AlritraCollect extends BroadcastReceiver {
 				// availMem is in bytes and is turned into MiB. getTotalPrivateDirty is in kB, so
 				// dividing by 1024 gives MB.
 				memory.put("system",
-						AlritraCollect.getInstance().getSystemAvaialbeMemorySize() / 1024 / 1024);
+						AlritraCollect.getInstance().getSystemAvailableMemorySize() / 1024 / 1024);
 				memory.put("process",
 						AlritraCollect.getInstance().getAppMemSize(ids) / 1024);
 			} catch (JSONException e) {
@@ -337,32 +337,32 @@ public class AlritraCollect extends BroadcastReceiver {
 			}
 
 			try {
-				long ttt = getTotalCpuTime();
-				long pp = getPidCpuTime(android.os.Process.myPid());
+				long totalCpuTime = getTotalCpuTime();
+				long processCpuTime = getPidCpuTime(android.os.Process.myPid());
 
-				float ccpp = 0f;
-				float cctt = 0f;
-				float cc = 0;
+				float processCpuDelta = 0f;
+				float totalCpuDelta = 0f;
+				float cpuRate = 0;
 
 				// The deltas are taken against the previous sample from onInit or the last toJson.
 				// For example, a process count going from 100 to 150 while the total goes from
 				// 10000 to 10500 gives a rate of 50 / 500 = 0.1.
-				ccpp = (float) ((float) pp - (float) cpuprocess);
-				cctt = (float) ((float) ttt - (float) cputotal);
+				processCpuDelta = (float) processCpuTime - (float) cpuprocess;
+				totalCpuDelta = (float) totalCpuTime - (float) cputotal;
 
-				// On API 24 and above the total stays 1, so cctt is 0 and the rate stays 0.
-				if (ccpp > 0 && cctt > 0) {
-					cc = (float) ccpp / (float) cctt;
+				// On API 24 and above the total stays 1, so totalCpuDelta is 0 and the rate stays 0.
+				if (processCpuDelta > 0 && totalCpuDelta > 0) {
+					cpuRate = processCpuDelta / totalCpuDelta;
 				}
 
 				// The baseline moves forward on every call, so each rate covers only the interval
 				// since the previous call.
-				cputotal = ttt;
-				cpuprocess = pp;
+				cputotal = totalCpuTime;
+				cpuprocess = processCpuTime;
 
-				cpu.put("total", ttt);
-				cpu.put("process", pp);
-				cpu.put("rate", cc > 0 ? cc : 0.0);
+				cpu.put("total", totalCpuTime);
+				cpu.put("process", processCpuTime);
+				cpu.put("rate", cpuRate > 0 ? cpuRate : 0.0);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				try {

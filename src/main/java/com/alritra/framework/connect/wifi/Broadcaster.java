@@ -31,7 +31,7 @@ public class Broadcaster{
 	private String myName;
 	private String myAddr;
 
-	public Broadcaster(WifiConnector wifiConnector, DeviceList mDeviceList,
+	public Broadcaster(WifiConnector wifiConnector, DeviceList deviceList,
                        int ipAddress) {
 		mListen = false;
 		mSearch = false;
@@ -40,7 +40,7 @@ public class Broadcaster{
 		mListener = null;
 		mSearcher = null;
 		connector = wifiConnector;
-		deviceList = mDeviceList;
+		this.deviceList = deviceList;
 		myAddr = Formatter.formatIpAddress(ipAddress);
 	}
 
@@ -147,12 +147,12 @@ public class Broadcaster{
 				Log.d("wifi", "start receive from IP: " + WifiConnector.BROADCAST_IP);
                 // 只接收一次广播， 然后退出线程， 省资源
 				while (mSearch) {
-					DatagramPacket packet2 = new DatagramPacket(data,
+					DatagramPacket packet = new DatagramPacket(data,
 							data.length);
-					multicastSocket.receive(packet2);
+					multicastSocket.receive(packet);
 					// Decoded with the platform charset, the same one getBytes uses on the sender.
 					// Packets over 1024 bytes are cut to the buffer size.
-					String strReceive = new String(data, 0, packet2.getLength());
+					String strReceive = new String(data, 0, packet.getLength());
 					Log.d("wifi","on received broadcast msg:"+strReceive);
 					// Packets from other senders on the same group and port lack the prefix and
 					// are skipped.

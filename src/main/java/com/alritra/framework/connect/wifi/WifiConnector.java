@@ -78,21 +78,21 @@ public class WifiConnector extends Connector {
 	 * 作用说明：初始化
 	 * 
 	 * @param param1 未使用
-	 * @param param2 用户名，为空时使用系统型号
+	 * @param userName 用户名，为空时使用系统型号
 	 */
 	@Override
-	public boolean init(String param1,String param2) {
+	public boolean init(String param1,String userName) {
 
 		if (this.connectorListener == null) {
 			this.connectorListener = new ConnectorListenerImpl();
 		}
 
 		// A null or empty name falls back to the device model string.
-		if(param2==null || param2.equals("")){
+		if(userName==null || userName.equals("")){
 			//如果没有传，就用系统型号来命名
-			param2 = Build.MODEL;
+			userName = Build.MODEL;
 		}
-        userName=param2;
+        this.userName = userName;
 		this.fireConnectorInited(true);
 		return true;
 	}
@@ -213,14 +213,14 @@ public class WifiConnector extends Connector {
 	 * 
 	 * 发送消息
 	 * @param message 要发送的消息
-	 * @param userID 设备id（发送消息的时候确定是发给哪一个用户的）
+	 * @param addr 设备id（发送消息的时候确定是发给哪一个用户的）
 	 */
 	 @Override
-	 public void send(String message, String userID) {
+	 public void send(String message, String addr) {
 		Log.i(TAG, "send msg:"+message);
 	 	// Messages sent with no actor are dropped.
 	 	if (this.actor != null) {
-	 		this.actor.send(message, userID);
+	 		this.actor.send(message, addr);
 	 	}
 	 }
 

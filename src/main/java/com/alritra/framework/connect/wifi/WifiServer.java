@@ -40,8 +40,7 @@ public class WifiServer extends WifiActor implements Runnable{
 		// thread.
 		beforeServerStart();// 广播
 
-		Thread thread = new Thread(this);
-		acceptThread = thread;
+		acceptThread = new Thread(this);
 		acceptThread.start();
 	}
 
@@ -60,9 +59,8 @@ public class WifiServer extends WifiActor implements Runnable{
 	 * 服务器启动前
 	 */
 	protected void beforeServerStart() {
-		// Casting null yields null, so this is a null check. A non-WifiConnector connector throws
-		// ClassCastException.
-		if ((WifiConnector) connector != null) {
+		// A non-WifiConnector connector throws ClassCastException.
+		if (connector != null) {
 			((WifiConnector) connector).broadcaster.startListen();
 		}
 	}
